@@ -1,0 +1,82 @@
+package com.solrafen.snappii.gcm;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.android.gms.gcm.GcmListenerService;
+import com.snappii.medical_services_transportation.R;
+import com.solrafen.snappii.ui.activities.NotificationViewActivity;
+import com.solrafen.snappii.utils.NotificationBuilder;
+import com.solrafen.snappii.utils.Utils;
+
+import java.util.Calendar;
+
+public class SnappiiGcmListenerService extends GcmListenerService {
+
+    private static final String TAG = SnappiiGcmListenerService.class.getName();
+
+    // Called when message is received.
+    @Override
+    public void onMessageReceived(String from, Bundle data) {
+        Log.d(TAG, "GCM Message Receiver called from:" + from);
+        // Received push message.
+        String notificationId = data.getString("id");
+        // Only messages carrying an "id" are shown. Anything else is logged and dropped.
+        if (notificationId != null) {
+        	// New API
+			String msg = data.getString("payload", "");
+	        String url = data.getString("url", "");
+    	    String image = data.getString("image", "");
+            Log.i(TAG, "Notification received (new API): " + msg + ", id: " + notificationId + ", url: " + url + ", image: " + image);
+            sendNotification(notificationId, msg, url, image);
+        }
+    }
+
+    @Override
+    public void onSendError(String msg_id, String error) {
+        if (msg_id == null) msg_id = "";
+        if (error == null) error = "";
+        Log.d(TAG, "onRecoverableError: Id = " + msg_id + ", error = " + error);
+    }
+
+    public void sendNotification(String id, String msg, String url, String img) {
+        try {
+            CharSequence tickerText = "Message Received";
+            long when = System.currentTimeMillis();
+
+            // Getting package name
+            String app_package_name = getApplicationContext().getPackageName();
+            CharSequence contentTitle = "Notification from " + Utils.getApplicationName(this, app_package_name);
+
+            Intent gcmServiceIntent = new Intent(this, NotificationViewActivity.class);
+            gcmServiceIntent.putExtra("text", msg);
+            gcmServiceIntent.putExtra("id", id);
+            gcmServiceIntent.putExtra("url", url);
+	        gcmServiceIntent.putExtra("image", img);
+
+            // The pending intent can fire only once. Tapping opens NotificationViewActivity with
+            // the message, id, url and image as extras.
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, gcmServiceIntent, PendingIntent.FLAG_ONE_SHOT);
+
+            int icon = R.drawable.app_logo;
+
+            Notification notification = NotificationBuilder.build(this,
+                    icon, contentTitle.toString(), tickerText.toString(), msg,
+                    RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
+                    when, resultPendingIntent, true);
+
+            NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            // The current millisecond serves as the notification id.
+            int m = Calendar.getInstance().get(Calendar.MILLISECOND);
+            mNM.notify(m, notification);
+        }
+        catch (Exception ex) {
+            Log.e(TAG, "Create notification (new version): ", ex);
+        }
+    }
+}

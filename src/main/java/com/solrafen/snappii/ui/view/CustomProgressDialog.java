@@ -1,0 +1,94 @@
+package com.solrafen.snappii.ui.view;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.snappii.medical_services_transportation.R;
+
+/**
+ * Setters may run before or after the dialog view exists. Values are cached in fields and replayed
+ * in onCreateDialog.
+ */
+public class CustomProgressDialog extends DialogFragment {
+
+	private String label;
+	private boolean isIntermediate;
+	private TextView labelView;
+	private ProgressBar nonintermediateprogressBar;
+	private ProgressBar intermediateprogressBar;
+	private int progressPercentage;
+	/**
+	 * Guards the setters from touching views that have not been inflated yet.
+	 */
+	private boolean isCreated = false;
+
+	/**
+	 * Show custom progress dialog
+	 */
+	public static CustomProgressDialog show(Activity finalActivity, String label, boolean intermediate) {
+		CustomProgressDialog customProgressDialog = new CustomProgressDialog();
+		customProgressDialog.setLabel(label);
+		customProgressDialog.setIntermediate(intermediate);
+		customProgressDialog.setCancelable(false);
+		customProgressDialog.show(finalActivity.getFragmentManager(), customProgressDialog.getClass().getSimpleName());
+		customProgressDialog.setCancelable(false);
+		return customProgressDialog;
+	}
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.custom_progress_dialog, null);
+		labelView = (TextView) view.findViewById(R.id.label);
+		nonintermediateprogressBar = (ProgressBar) view.findViewById(R.id.nonintermediate_progress_bar);
+		// A maximum of 100 makes progress a percentage, so 45 fills 45% of the bar.
+		nonintermediateprogressBar.setMax(100);
+		intermediateprogressBar = (ProgressBar) view.findViewById(R.id.intermediate_progress_bar);
+		// Set before replaying the cached values, so the setters below write into the new views.
+		isCreated = true;
+		setLabel(label);
+		setIntermediate(isIntermediate);
+		setProgressPercentage(progressPercentage);
+		return new AlertDialog.Builder(getActivity())
+				.setView(view)
+				.setCancelable(false)
+				.create();
+	}
+
+	/**
+	 * True shows the indeterminate bar. INVISIBLE keeps both bars' layout space, so the dialog
+	 * size does not change when switching.
+	 */
+	public void setIntermediate(boolean intermediate) {
+		isIntermediate = intermediate;
+		if (isCreated) {
+			if (isIntermediate) {
+				intermediateprogressBar.setVisibility(View.VISIBLE);
+				nonintermediateprogressBar.setVisibility(View.INVISIBLE);
+			} else {
+				intermediateprogressBar.setVisibility(View.INVISIBLE);
+				nonintermediateprogressBar.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	public void setLabel(String label) {
+		this.label = label;
+		if (isCreated) {
+			labelView.setText(label);
+		}
+	}
+
+	public void setProgressPercentage(int progressPercentage) {
+		this.progressPercentage = progressPercentage;
+		if (isCreated) {
+			nonintermediateprogressBar.setProgress(progressPercentage);
+		}
+	}
+}
