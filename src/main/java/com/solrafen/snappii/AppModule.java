@@ -1,0 +1,6 @@
+package com.solrafen.snappii;
+
+
+public class AppModule {
+    public long getAppId() { return 0; }
+}

@@ -1,0 +1,5 @@
+package com.solrafen.snappii.config;
+
+
+public class ButtonTheme {
+}

@@ -1,0 +1,6 @@
+package com.solrafen.snappii.config.controls;
+
+
+public interface HasPaymentField {
+    String getPaymentFieldType();
+}

@@ -1,0 +1,5 @@
+package com.solrafen.snappii.database.orm;
+
+
+public class SaveFormValueRecord {
+}

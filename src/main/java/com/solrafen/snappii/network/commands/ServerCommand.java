@@ -1,0 +1,8 @@
+package com.solrafen.snappii.network.commands;
+
+import java.util.Map;
+
+public interface ServerCommand {
+    String getCommand();
+    Map<String,Object> getParams();
+}

@@ -1,0 +1,9 @@
+package com.solrafen.snappii.payments;
+
+
+public interface CreditCardImpl {
+    String getNumber();
+    String getCVC();
+    int getExpMonth();
+    int getExpYear();
+}

@@ -1,0 +1,5 @@
+package com.solrafen.snappii.ui.view.advanced.list.presenter;
+
+
+public class AdvancedListPresenter {
+}

@@ -1,0 +1,9 @@
+package com.solrafen.snappii.utils;
+
+
+public class DataSourceEnums {
+
+    public static enum AggregateFunctionType {
+        COUNT, CUSTOM;
+    }
+}

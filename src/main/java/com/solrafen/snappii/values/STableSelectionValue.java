@@ -1,0 +1,5 @@
+package com.solrafen.snappii.values;
+
+
+public class STableSelectionValue extends STableValueBase {
+}

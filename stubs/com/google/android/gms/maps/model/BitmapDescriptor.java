@@ -1,0 +1,5 @@
+package com.google.android.gms.maps.model;
+
+
+public final class BitmapDescriptor {
+}

@@ -1,0 +1,6 @@
+package com.google.android.gms.maps.model;
+
+
+public final class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int a0) { return null; }
+}
