@@ -1,6 +1,16 @@
 package com.solrafen.snappii;
 
-
+/**
+ * The app as the backend knows it: its id is the config's numeric app DB id.
+ */
 public class AppModule {
-    public long getAppId() { return 0; }
+    private final long appId;
+
+    public AppModule(long appId) {
+        this.appId = appId;
+    }
+
+    public long getAppId() {
+        return appId;
+    }
 }

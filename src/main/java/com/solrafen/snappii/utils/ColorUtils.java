@@ -1,6 +1,14 @@
 package com.solrafen.snappii.utils;
 
+import android.graphics.Color;
 
 public class ColorUtils {
-    public static int adjustAlpha(int a0, float a1) { return 0; }
+
+    /**
+     * The colour with its alpha multiplied by the factor.
+     */
+    public static int adjustAlpha(int color, float factor) {
+        int alpha = Math.round(Color.alpha(color) * factor);
+        return Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
+    }
 }

@@ -1,9 +1,11 @@
 package com.solrafen.snappii.config.controls;
 
-
+/**
+ * A control whose value the form submits.
+ */
 public class FormInput extends SnappiiButton {
-    public FormInput(Control a0) {}
-    public boolean isRequired() { return false; }
-    public void setRequired(boolean a0) {}
-    public String getCustomFontStyle() { return null; }
+
+    public FormInput(Control control) {
+        super((SnappiiButton) control);
+    }
 }

@@ -1,10 +1,29 @@
 package com.solrafen.snappii.config.controls;
 
-
+/**
+ * A text on a form.
+ */
 public class Label extends SnappiiButton {
-    public Label(SnappiiButton a0) {}
-    public void setText(String a0) {}
-    public void setTextAlignment(String a0) {}
-    public void setFontSize(double a0) {}
-    public void setColor(int a0) {}
+    private String textAlignment = "left";
+    private Integer color;
+
+    public Label(SnappiiButton button) {
+        super(button);
+    }
+
+    public String getTextAlignment() {
+        return textAlignment;
+    }
+
+    public void setTextAlignment(String textAlignment) {
+        this.textAlignment = textAlignment;
+    }
+
+    public Integer getColor() {
+        return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
 }

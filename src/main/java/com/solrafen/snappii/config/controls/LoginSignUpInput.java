@@ -2,7 +2,20 @@ package com.solrafen.snappii.config.controls;
 
 import com.google.gson.JsonObject;
 
+/**
+ * A text input of a login form that stands for one login field ("email" or "password").
+ */
 public class LoginSignUpInput extends FormInput {
-    public LoginSignUpInput(SnappiiButton a0, JsonObject a1) { super(a0); }
-    public String getLoginField() { return null; }
+    private String loginField = "";
+
+    public LoginSignUpInput(SnappiiButton button, JsonObject json) {
+        super(button);
+        if (json.has("loginField")) {
+            loginField = json.get("loginField").getAsString();
+        }
+    }
+
+    public String getLoginField() {
+        return loginField;
+    }
 }

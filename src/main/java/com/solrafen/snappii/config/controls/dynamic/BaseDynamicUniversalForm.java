@@ -2,7 +2,12 @@ package com.solrafen.snappii.config.controls.dynamic;
 
 import com.solrafen.snappii.config.controls.UniversalForm;
 
+/**
+ * A form that the app builds in code rather than reading it from the config.
+ */
 public abstract class BaseDynamicUniversalForm implements UniversalForm {
-    public BaseDynamicUniversalForm() {}
-    public String getCustomFontName() { return null; }
+
+    public String getCustomFontName() {
+        return "";
+    }
 }

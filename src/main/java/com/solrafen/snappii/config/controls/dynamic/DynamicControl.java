@@ -4,5 +4,5 @@ import com.solrafen.snappii.config.Config;
 import com.solrafen.snappii.config.controls.Control;
 
 public interface DynamicControl {
-    Control getControl(Config a0);
+    Control getControl(Config config);
 }
