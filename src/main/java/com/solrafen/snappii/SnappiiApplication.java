@@ -15,6 +15,7 @@ public class SnappiiApplication extends Application {
     public static FormManager getFormManager() { return null; }
     public Location getLocation() { return null; }
     public UserLoginInfo getUserInfo() { return null; }
+    public void setUserInfo(UserLoginInfo a0) {}
     public AppModule getAppModule() { return null; }
     public FileManager getFileManager() { return null; }
 }

@@ -1,7 +1,23 @@
 package com.solrafen.snappii.config;
 
-
+/**
+ * The user as the backend knows it: id and e-mail.
+ */
 public class UserLoginInfo {
-    public int getID() { return 0; }
-    public String getEmail() { return null; }
+
+    private final int id;
+    private final String email;
+
+    public UserLoginInfo(int id, String email) {
+        this.id = id;
+        this.email = email;
+    }
+
+    public int getID() {
+        return id;
+    }
+
+    public String getEmail() {
+        return email;
+    }
 }

@@ -3,5 +3,5 @@ package com.solrafen.snappii.interfaces;
 import com.solrafen.snappii.config.UserLoginInfo;
 
 public interface LoginListener {
-    void onLogin(UserLoginInfo a0);
+    void onLogin(UserLoginInfo userLoginInfo);
 }

@@ -1,8 +1,13 @@
 package com.solrafen.snappii.network.commands;
 
-
+/**
+ * Makes a command; subclasses fill its parameters after calling super.build().
+ */
 public abstract class CommandBuilder<T extends ServerCommand> {
-    public CommandBuilder() {}
-    public T build() { return null; }
+
+    public T build() {
+        return createNewCommand();
+    }
+
     protected abstract T createNewCommand();
 }
