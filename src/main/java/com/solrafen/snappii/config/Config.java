@@ -85,7 +85,7 @@ public class Config {
             DataSource ds = DataSource.fromJson(dataSource.getAsJsonObject());
             dataSources.put(ds.getId(), ds);
         }
-        for (JsonElement form : json.getAsJsonArray("forms")) {
+        for (JsonElement form : json.getAsJsonArray("controls")) {
             readControl(form.getAsJsonObject());
         }
     }

@@ -5,6 +5,7 @@ import com.solrafen.snappii.config.Config;
 import com.solrafen.snappii.config.FieldId;
 
 public class CalculatedField extends FormInput implements HasPaymentField {
+    public com.solrafen.snappii.values.SValue toValue(com.solrafen.snappii.database.query.DataSourceSelectResult result) { return null; }
     public CalculatedField(SnappiiButton a0, JsonObject a1, Config a2) { super(a0); }
     public void setFieldId(FieldId a0) {}
     public void setTypeCalculatedField(DataType a0) {}

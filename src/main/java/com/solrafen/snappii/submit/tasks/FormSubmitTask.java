@@ -13,4 +13,6 @@ public abstract class FormSubmitTask {
     public NewSnappiiRequestor getRequestor() { return null; }
     public void setSuccessfullyFinished(boolean a0) {}
     public void setActionResult(ActionResult a0) {}
+    public boolean isSuccessfullyFinished() { return false; }
+    public ActionResult getActionResult() { return null; }
 }

@@ -12,6 +12,7 @@ public abstract class ImageIconInputView<T extends SValue> extends FrameLayout i
     protected SButtonClickListener sButtonClickListener;
     public ImageIconInputView(Context a0) { super(a0); }
     public void onClick(View a0) {}
+    public void setSButtonClickListener(SButtonClickListener listener) { sButtonClickListener = listener; }
     protected abstract void onClickInternal(View a0);
     protected ImageView.ScaleType scaleType() { return null; }
     public void setValue(T a0) {}
