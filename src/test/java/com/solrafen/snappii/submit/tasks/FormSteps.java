@@ -1,0 +1,79 @@
+package com.solrafen.snappii.submit.tasks;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.solrafen.snappii.ui.activities.FormActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static com.solrafen.snappii.TestViews.findByText;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What a user does on the app's forms: opens a form by its buttons from the start form, types
+ * into inputs found by their hints, taps buttons, and reads the message the form shows.
+ */
+final class FormSteps {
+
+    private FormSteps() {
+    }
+
+    static Activity open(String... buttonTexts) {
+        Activity activity = Robolectric.buildActivity(FormActivity.class).setup().get();
+        for (String text : buttonTexts) {
+            tap(activity, text);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            activity = Robolectric.buildActivity(FormActivity.class, next).setup().get();
+        }
+        return activity;
+    }
+
+    static void tap(Activity activity, String text) {
+        findByText(activity.getWindow().getDecorView(), text).performClick();
+    }
+
+    static void type(Activity activity, String hint, String text) {
+        ((EditText) findByHint(activity.getWindow().getDecorView(), hint)).setText(text);
+    }
+
+    static View findByHint(View view, String hint) {
+        if (view instanceof EditText && ((EditText) view).getHint() != null
+                && hint.equals(((EditText) view).getHint().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByHint(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Waits for the submit to finish in the background, and returns the message it shows.
+     */
+    static String awaitMessage() throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            if (dialog != null && shadowOf(dialog).getMessage() != null) {
+                return shadowOf(dialog).getMessage().toString();
+            }
+            Thread.sleep(50);
+        }
+        fail("The form showed no message");
+        return null;
+    }
+}

@@ -1,0 +1,72 @@
+package com.solrafen.snappii.submit.tasks;
+
+import android.app.Activity;
+
+import com.solrafen.snappii.SnappiiApplication;
+import com.solrafen.snappii.config.UserLoginInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+import static com.solrafen.snappii.submit.tasks.FormSteps.awaitMessage;
+import static com.solrafen.snappii.submit.tasks.FormSteps.open;
+import static com.solrafen.snappii.submit.tasks.FormSteps.tap;
+import static com.solrafen.snappii.submit.tasks.FormSteps.type;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(18765);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private String logIn(String formButton, String email, String password) throws InterruptedException {
+        Activity form = open(formButton);
+        type(form, "E-mail", email);
+        type(form, "Password", password);
+        tap(form, "Log in");
+        return awaitMessage();
+    }
+
+    @Test
+    public void logsTheUserInFromTheLoginForm() throws Exception {
+        assertEquals("Your login is successful.", logIn("Log in", "patient@medtrans.test", "wheel-2-door"));
+
+        UserLoginInfo user = SnappiiApplication.getInstance().getUserInfo();
+        assertEquals(102, user.getID());
+        assertEquals("patient@medtrans.test", user.getEmail());
+    }
+
+    @Test
+    public void customModeLogsInThroughTheConsumersOperation() throws Exception {
+        assertEquals("Your login is successful.", logIn("Staff log in", "driver@medtrans.test", "ride-safe-1"));
+        assertEquals(101, SnappiiApplication.getInstance().getUserInfo().getID());
+    }
+
+    @Test
+    public void customModeRefusesAUserWithoutTheOperation() throws Exception {
+        assertEquals("This user may not log in through staffLogin",
+                logIn("Staff log in", "patient@medtrans.test", "wheel-2-door"));
+        assertEquals(0, SnappiiApplication.getInstance().getUserInfo().getID());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersError() throws Exception {
+        assertEquals("Wrong e-mail or password", logIn("Log in", "patient@medtrans.test", "wrong"));
+        assertEquals(0, SnappiiApplication.getInstance().getUserInfo().getID());
+    }
+}
