@@ -1,7 +1,9 @@
 package com.solrafen.snappii.interfaces;
 
-
+/**
+ * Answer of work done off the main thread, handed back on the main thread.
+ */
 public interface AsyncHandler<T> {
-    void onSuccess(T a0);
-    void onError(Exception a0);
+    void onSuccess(T result);
+    void onError(Exception error);
 }
