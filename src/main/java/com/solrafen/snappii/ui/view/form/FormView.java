@@ -226,6 +226,10 @@ public class FormView extends FrameLayout {
     @SuppressWarnings("unchecked")
     private void fill(SView view, SFormValue formValue) {
         SValue childValue = formValue.getValueByControlId(view.getControlId(), true);
+        if (childValue == null && view instanceof SCalculatedFieldView) {
+            // A calculated field needs a value before its first getValue; it starts empty.
+            childValue = new SValue(view.getControlId());
+        }
         if (childValue != null) {
             view.setValue(childValue);
             return;
