@@ -1,7 +1,37 @@
 package com.solrafen.snappii.values;
 
-
+/**
+ * Image shown by an image control: the URI of the picture.
+ */
 public class SImageValue extends SValue {
-    public SImageValue clone(String a0) { return null; }
-    public String getPath() { return null; }
+    private String path;
+
+    public SImageValue() {
+        super();
+    }
+
+    public SImageValue(String controlId) {
+        super(controlId);
+    }
+
+    protected final void copyTo(SImageValue sValue) {
+        super.copyTo(sValue);
+        sValue.path = path;
+    }
+
+    @Override
+    public SImageValue clone(String newControlId) {
+        SImageValue newValue = new SImageValue();
+        copyTo(newValue);
+        newValue.setControlId(newControlId);
+        return newValue;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
 }

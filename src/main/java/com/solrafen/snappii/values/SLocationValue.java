@@ -2,19 +2,91 @@ package com.solrafen.snappii.values;
 
 import com.google.android.gms.maps.model.LatLng;
 
+/**
+ * Picked location: coordinates, address (description) and the map image path. An empty value
+ * marked default asks the input to start at the device's location.
+ */
 public class SLocationValue extends SValue {
-    public SLocationValue() {}
-    public SLocationValue(double a0, double a1, String a2) {}
-    public static SLocationValue createEmpty() { return null; }
-    public SLocationValue clone(String a0) { return null; }
-    public String getPath() { return null; }
-    public void setPath(String a0) {}
-    public double getLatitude() { return 0; }
-    public void setLatitude(double a0) {}
-    public double getLongitude() { return 0; }
-    public void setLongitude(double a0) {}
-    public Boolean isDefault() { return null; }
-    public String getDescription() { return null; }
-    public void setDescription(String a0) {}
-    public LatLng toLatLng() { return null; }
+    private double latitude;
+    private double longitude;
+    private String description;
+    private String path;
+    private Boolean isDefault;
+
+    public SLocationValue() {
+        super();
+    }
+
+    public SLocationValue(double latitude, double longitude, String controlId) {
+        super(controlId);
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public static SLocationValue createEmpty() {
+        SLocationValue value = new SLocationValue();
+        value.setEmpty(true);
+        return value;
+    }
+
+    protected final void copyTo(SLocationValue sValue) {
+        super.copyTo(sValue);
+        sValue.latitude = latitude;
+        sValue.longitude = longitude;
+        sValue.description = description;
+        sValue.path = path;
+        sValue.isDefault = isDefault;
+    }
+
+    @Override
+    public SLocationValue clone(String newControlId) {
+        SLocationValue newValue = new SLocationValue();
+        copyTo(newValue);
+        newValue.setControlId(newControlId);
+        return newValue;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public Boolean isDefault() {
+        return isDefault;
+    }
+
+    public void setDefault(Boolean isDefault) {
+        this.isDefault = isDefault;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public LatLng toLatLng() {
+        return new LatLng(latitude, longitude);
+    }
 }
