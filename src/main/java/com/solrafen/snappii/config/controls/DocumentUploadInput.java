@@ -1,11 +1,27 @@
 package com.solrafen.snappii.config.controls;
 
+import com.google.gson.JsonObject;
 
+/**
+ * Document input. JSON: "documentType": "PDF" takes PDF files only, "ANY" (the default) any file.
+ */
 public class DocumentUploadInput extends FormInput {
-    public DocumentUploadInput(Control a0) { super(a0); }
-    public DocumentUploadInput.DocumentType getDocumentType() { return null; }
+    private static final String DOCUMENT_TYPE = "documentType";
+
+    private DocumentType documentType = DocumentType.ANY;
+
+    public DocumentUploadInput(Control supper, JsonObject json) {
+        super(supper);
+        if (json.has(DOCUMENT_TYPE)) {
+            this.documentType = DocumentType.valueOf(json.get(DOCUMENT_TYPE).getAsString());
+        }
+    }
+
+    public DocumentUploadInput.DocumentType getDocumentType() {
+        return documentType;
+    }
 
     public static enum DocumentType {
-        PDF;
+        PDF, ANY;
     }
 }

@@ -1,7 +1,23 @@
 package com.solrafen.snappii.config.controls;
 
+import com.google.gson.JsonObject;
 
+/**
+ * Location input. JSON: "defaultValue": 1 to start at the device's location.
+ */
 public class LocationInput extends FormInput {
-    public LocationInput(Control a0) { super(a0); }
-    public boolean isDefaultValue() { return false; }
+    private static final String DEFAULT_VALUE = "defaultValue";
+
+    private boolean defaultValue = false;
+
+    public LocationInput(Control supper, JsonObject json) {
+        super(supper);
+        if (json.has(DEFAULT_VALUE)) {
+            this.defaultValue = json.get(DEFAULT_VALUE).getAsInt() == 1;
+        }
+    }
+
+    public boolean isDefaultValue() {
+        return defaultValue;
+    }
 }
