@@ -14,6 +14,12 @@ public class SImageValue extends SValue {
         super(controlId);
     }
 
+    public static SImageValue createEmpty() {
+        SImageValue value = new SImageValue();
+        value.setEmpty(true);
+        return value;
+    }
+
     protected final void copyTo(SImageValue sValue) {
         super.copyTo(sValue);
         sValue.path = path;
