@@ -13,14 +13,19 @@ public class SLocationValue extends SValue {
     private String path;
     private Boolean isDefault;
 
+    /**
+     * A location (not empty) at 0,0; createEmpty gives the empty value.
+     */
     public SLocationValue() {
         super();
+        setEmpty(false);
     }
 
     public SLocationValue(double latitude, double longitude, String controlId) {
         super(controlId);
         this.latitude = latitude;
         this.longitude = longitude;
+        setEmpty(false);
     }
 
     public static SLocationValue createEmpty() {
