@@ -8,11 +8,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrafen.snappii.AppTheme;
 import com.solrafen.snappii.config.controls.CardInput;
+import com.solrafen.snappii.config.controls.CodeInput;
 import com.solrafen.snappii.config.controls.Control;
 import com.solrafen.snappii.config.controls.ControlType;
 import com.solrafen.snappii.config.controls.DSCalculatedField;
+import com.solrafen.snappii.config.controls.DocumentUploadInput;
 import com.solrafen.snappii.config.controls.FormReportList;
+import com.solrafen.snappii.config.controls.Image;
 import com.solrafen.snappii.config.controls.Label;
+import com.solrafen.snappii.config.controls.LocationInput;
 import com.solrafen.snappii.config.controls.LoginControl;
 import com.solrafen.snappii.config.controls.LoginSignUpInput;
 import com.solrafen.snappii.config.controls.LogoutButton;
@@ -198,6 +202,14 @@ public class Config {
                     logout.setConsumerId(json.get("consumerId").getAsInt());
                 }
                 return logout;
+            case "code-input":
+                return new CodeInput(base, json);
+            case "location-input":
+                return new LocationInput(base, json);
+            case "document-input":
+                return new DocumentUploadInput(base, json);
+            case "image":
+                return new Image(base, json);
             case "draw":
             case "notification-item":
                 return base;
