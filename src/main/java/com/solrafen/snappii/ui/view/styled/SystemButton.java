@@ -4,7 +4,24 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import com.solrafen.snappii.utils.StylingUtils;
+
+/**
+ * A button of the app's own screens (toolbars, search), drawn in the app's typeface.
+ */
 public class SystemButton extends Button {
-    public SystemButton(Context a0) { super(a0); }
-    public SystemButton(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public SystemButton(Context context) {
+        super(context);
+        init();
+    }
+
+    public SystemButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        setTypeface(StylingUtils.getAppTypeFace());
+    }
 }
