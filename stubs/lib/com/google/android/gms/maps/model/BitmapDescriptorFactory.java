@@ -1,6 +1,13 @@
+/*
+ * Stand-in for com.google.android.gms.maps.model.BitmapDescriptorFactory (Google Play services Maps).
+ */
 package com.google.android.gms.maps.model;
 
-
 public final class BitmapDescriptorFactory {
-    public static BitmapDescriptor fromResource(int a0) { return null; }
+
+    private BitmapDescriptorFactory() {}
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
 }

@@ -1,8 +1,14 @@
+/*
+ * Stand-in for com.google.android.gms.maps.model.LatLng (Google Play services Maps): a plain holder.
+ */
 package com.google.android.gms.maps.model;
 
-
 public final class LatLng {
-    public final double latitude = 0;
-    public final double longitude = 0;
-    public LatLng(double a0, double a1) {}
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
 }

@@ -1,10 +1,48 @@
+/*
+ * Stand-in for com.google.android.gms.maps.model.MarkerOptions (Google Play services Maps): a plain
+ * holder with the real fluent setters and getters.
+ */
 package com.google.android.gms.maps.model;
 
-
 public final class MarkerOptions {
-    public MarkerOptions() {}
-    public MarkerOptions position(LatLng a0) { return null; }
-    public MarkerOptions title(String a0) { return null; }
-    public MarkerOptions snippet(String a0) { return null; }
-    public MarkerOptions icon(BitmapDescriptor a0) { return null; }
+    private LatLng position;
+    private String title;
+    private String snippet;
+    private BitmapDescriptor icon;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
 }
