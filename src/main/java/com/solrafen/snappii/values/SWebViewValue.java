@@ -1,7 +1,29 @@
 package com.solrafen.snappii.values;
 
-
+/**
+ * A web page, as opened from a site search result.
+ */
 public class SWebViewValue extends SValue {
-    public SWebViewValue() {}
-    public void setUrl(String a0) {}
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    protected final void copyTo(SWebViewValue sValue) {
+        super.copyTo(sValue);
+        sValue.url = url;
+    }
+
+    @Override
+    public SWebViewValue clone(String newControlId) {
+        SWebViewValue newValue = new SWebViewValue();
+        copyTo(newValue);
+        newValue.setControlId(newControlId);
+        return newValue;
+    }
 }

@@ -2,14 +2,41 @@ package com.solrafen.snappii.config.controls;
 
 import java.util.List;
 
+/**
+ * One result of the search service, read with Gson: name, description, url and addresses.
+ */
 public class Business {
-    public List<Business.Address> getAddresses() { return null; }
-    public String getName() { return null; }
-    public String getDescription() { return null; }
-    public String getUrl() { return null; }
+    private String name;
+    private String description;
+    private String url;
+    private List<Business.Address> addresses;
+
+    public List<Business.Address> getAddresses() {
+        return addresses;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 
     public static class Address {
-        public double getLatitude() { return 0; }
-        public double getLongitude() { return 0; }
+        private double latitude;
+        private double longitude;
+
+        public double getLatitude() {
+            return latitude;
+        }
+
+        public double getLongitude() {
+            return longitude;
+        }
     }
 }
