@@ -1,7 +1,23 @@
 package com.solrafen.snappii.values;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A value made of rows, each row a form value of cells. It is empty when it has no rows.
+ */
 public abstract class STableValueBase extends SValue {
-    public List<SFormValue> getRows() { return null; }
+    private final List<SFormValue> rows = new ArrayList<SFormValue>();
+
+    /**
+     * This is the live list, not a copy.
+     */
+    public List<SFormValue> getRows() {
+        return rows;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return rows.isEmpty();
+    }
 }

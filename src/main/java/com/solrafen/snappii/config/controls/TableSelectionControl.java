@@ -1,7 +1,26 @@
 package com.solrafen.snappii.config.controls;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
 import java.util.List;
 
-public class TableSelectionControl extends SnappiiButton {
-    public List<TableSelectionDataMapping> getFields() { return null; }
+/**
+ * A form input whose value is the rows chosen from a table; "fields" holds its column mappings.
+ */
+public class TableSelectionControl extends FormInput {
+    private List<TableSelectionDataMapping> fields = new ArrayList<TableSelectionDataMapping>();
+
+    public TableSelectionControl(SnappiiButton supper, JsonObject json) {
+        super(supper);
+        if (json.has("fields")) {
+            fields = new Gson().fromJson(json.get("fields"), new TypeToken<List<TableSelectionDataMapping>>() {}.getType());
+        }
+    }
+
+    public List<TableSelectionDataMapping> getFields() {
+        return fields;
+    }
 }

@@ -2,9 +2,19 @@ package com.solrafen.snappii.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.widget.AbsoluteLayout;
 
-public class ExpandableAbsoluteLayout extends FrameLayout {
-    public ExpandableAbsoluteLayout(Context a0) { super(a0); }
-    public ExpandableAbsoluteLayout(Context context, AttributeSet attrs) { super(context, attrs); }
+/**
+ * Places its children at absolute positions and grows to hold them all (AbsoluteLayout measures to
+ * the children's extents).
+ */
+public class ExpandableAbsoluteLayout extends AbsoluteLayout {
+
+    public ExpandableAbsoluteLayout(Context context) {
+        super(context);
+    }
+
+    public ExpandableAbsoluteLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }
