@@ -18,9 +18,11 @@ import com.solrafen.snappii.config.controls.LoginSignUpInput;
 import com.solrafen.snappii.config.controls.LogoutButton;
 import com.solrafen.snappii.config.controls.MultipleChoiceList;
 import com.solrafen.snappii.config.controls.PaymentControl;
+import com.solrafen.snappii.config.controls.SearchButton;
 import com.solrafen.snappii.config.controls.ShoppingCart;
 import com.solrafen.snappii.config.controls.SnappiiButton;
 import com.solrafen.snappii.config.controls.SnappiiFrame;
+import com.solrafen.snappii.config.controls.TableSelectionControl;
 import com.solrafen.snappii.config.controls.TextInput;
 import com.solrafen.snappii.config.controls.UniversalFormControl;
 import com.solrafen.snappii.database.DataSource;
@@ -198,6 +200,10 @@ public class Config {
                     logout.setConsumerId(json.get("consumerId").getAsInt());
                 }
                 return logout;
+            case "search":
+                return new SearchButton(base, json);
+            case "table-selection":
+                return new TableSelectionControl(base, json);
             case "draw":
             case "notification-item":
                 return base;

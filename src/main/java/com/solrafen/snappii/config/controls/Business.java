@@ -1,11 +1,13 @@
 package com.solrafen.snappii.config.controls;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * One result of the search service, read with Gson: name, description, url and addresses.
+ * One result of the search service, read with Gson: name, description, url and addresses. It travels
+ * inside form values, so it is Serializable.
  */
-public class Business {
+public class Business implements Serializable {
     private String name;
     private String description;
     private String url;
@@ -27,7 +29,7 @@ public class Business {
         return url;
     }
 
-    public static class Address {
+    public static class Address implements Serializable {
         private double latitude;
         private double longitude;
 
