@@ -9,15 +9,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.StandInServer;
+
 /**
- * The start command (see README): launches the launcher activity in Robolectric, as Android would,
- * and prints what the start screen shows. Left out of the test run.
+ * The start command (see README): starts the server stand-in, launches the launcher activity in
+ * Robolectric, as Android would, and prints what the start screen shows. Left out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        StandInServer server = StandInServer.start(18765);
         Activity activity = Robolectric.buildActivity(FormActivity.class).setup().get();
         System.out.println("== " + activity.getTitle() + " ==");
         for (String text : TestViews.texts(activity.getWindow().getDecorView())) {
@@ -25,5 +28,6 @@ public class StartApp {
                 System.out.println(text);
             }
         }
+        server.stop();
     }
 }
