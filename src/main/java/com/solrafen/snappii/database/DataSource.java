@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A data source of the config: id, name, scope and fields. Besides its own fields every data
+ * A data source of the config: its id and fields. Besides its own fields every data
  * source has the system fields of {@link #SYSTEM_FIELDS}.
  */
 public class DataSource {
@@ -23,22 +23,15 @@ public class DataSource {
             new DataField(USER_ID, "numeric"), new DataField(IS_DELETED, "boolean"));
 
     private int id;
-    private String name = "";
-    private Scope scope = Scope.LOCAL;
     private final List<DataField> fields = new ArrayList<>();
 
     /**
-     * Reads {"id", "name", "scope", "fields": [ {"id", "name", "type"}, ... ]}.
+     * Reads {"id", "fields": [ {"id", "name", "type"}, ... ]} (the config also names it and gives
+     * its scope, which nothing reads).
      */
     public static DataSource fromJson(JsonObject json) {
         DataSource dataSource = new DataSource();
         dataSource.id = json.get("id").getAsInt();
-        if (json.has("name")) {
-            dataSource.name = json.get("name").getAsString();
-        }
-        if (json.has("scope")) {
-            dataSource.scope = Scope.valueOf(json.get("scope").getAsString());
-        }
         for (JsonElement field : json.getAsJsonArray("fields")) {
             dataSource.fields.add(DataField.fromJson(field.getAsJsonObject()));
         }
@@ -47,14 +40,6 @@ public class DataSource {
 
     public int getId() {
         return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public Scope getScope() {
-        return scope;
     }
 
     public List<DataField> getFields() {

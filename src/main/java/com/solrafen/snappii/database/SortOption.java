@@ -27,10 +27,6 @@ public class SortOption {
         this.fieldId = fieldId;
     }
 
-    public String getSortType() {
-        return sortType;
-    }
-
     public void setSortType(String sortType) {
         this.sortType = sortType;
     }

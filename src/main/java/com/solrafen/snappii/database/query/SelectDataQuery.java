@@ -25,10 +25,6 @@ public class SelectDataQuery {
     public SelectDataQuery() {
     }
 
-    public int getDataSourceId() {
-        return dataSourceId;
-    }
-
     public void setDataSourceId(int dataSourceId) {
         this.dataSourceId = dataSourceId;
     }
@@ -46,10 +42,6 @@ public class SelectDataQuery {
      */
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public AggregateFunction getAggregateFunction() {
-        return aggregateFunction;
     }
 
     public void setAggregateFunction(AggregateFunction aggregateFunction) {
@@ -139,17 +131,8 @@ public class SelectDataQuery {
                 case EQUALS:
                     sql.append(column).append(" = ?");
                     break;
-                case NOT_EQUALS:
-                    sql.append(column).append(" <> ?");
-                    break;
                 case GREATER:
                     sql.append(column).append(" > ?");
-                    break;
-                case LESS:
-                    sql.append(column).append(" < ?");
-                    break;
-                case CONTAINS:
-                    sql.append(column).append(" LIKE '%' || ? || '%'");
                     break;
                 case IS_NULL:
                     sql.append("(").append(column).append(" IS NULL OR ").append(column).append(" = '')");
