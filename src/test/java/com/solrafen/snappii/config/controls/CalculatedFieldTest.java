@@ -1,5 +1,6 @@
 package com.solrafen.snappii.config.controls;
 
+import static com.solrafen.snappii.TestViews.findByText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.widget.EditText;
 import com.solrafen.snappii.database.DataSourceManager;
 import com.solrafen.snappii.ui.activities.FormActivity;
 import com.solrafen.snappii.ui.view.SView;
-import com.solrafen.snappii.values.SFormValue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,9 +80,10 @@ public class CalculatedFieldTest {
         trip("Ann", "open", "100");
         trip("Bob", "done", "40");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormActivity.class)
-                .putExtra(FormActivity.EXTRA_FORM_VALUE, new SFormValue("trip-stats"));
-        FormActivity activity = Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+        FormActivity start = Robolectric.buildActivity(FormActivity.class).setup().get();
+        findByText(start.getWindow().getDecorView(), "Trip statistics").performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FormActivity activity = Robolectric.buildActivity(FormActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         assertEquals("4", text(root, "trip-stats-count"));
