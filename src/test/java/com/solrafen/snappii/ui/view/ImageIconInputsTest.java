@@ -22,7 +22,6 @@ import com.snappii.medical_services_transportation.R;
 import com.solrafen.snappii.interfaces.SImageViewListener;
 import com.solrafen.snappii.ui.activities.FormActivity;
 import com.solrafen.snappii.ui.view.form.FormView;
-import com.solrafen.snappii.values.SCodeValue;
 import com.solrafen.snappii.values.SFormValue;
 import com.solrafen.snappii.values.SImageValue;
 import com.solrafen.snappii.values.SValue;
@@ -80,9 +79,7 @@ public class ImageIconInputsTest {
 
     @Test
     public void aBarcodeControlMakesABarcodeWhateverTheScannerRead() throws Exception {
-        SFormValue form = new SFormValue("inputs");
-        form.addControlValue(SCodeValue.createEmpty().clone("inputs-barcode"));
-        SCodeInputView input = start(form).find("inputs-barcode");
+        SCodeInputView input = start(new SFormValue("inputs")).find("inputs-barcode");
         input.performClick();
         answer(FormView.ACTION_SCAN, new Intent().putExtra("SCAN_RESULT", "4006381333931").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
@@ -147,9 +144,9 @@ public class ImageIconInputsTest {
 
     @Test
     public void anImageShowsTheControlUrlUntilItsValueHasOne() throws Exception {
-        SFormValue form = new SFormValue("inputs");
-        form.addControlValue(SImageValue.createEmpty().clone("inputs-image"));
-        SImageView image = start(form).find("inputs-image");
+        final SImageView image = start(new SFormValue("inputs")).find("inputs-image");
+        waitFor(() -> width(image) == 48);
+
         final int[] loaded = {0};
         image.setImageViewListener(new SImageViewListener() {
             @Override
@@ -157,15 +154,16 @@ public class ImageIconInputsTest {
                 loaded[0]++;
             }
         });
-        waitFor(() -> loaded[0] == 1);
-        assertEquals(48, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
-
         SImageValue value = new SImageValue("inputs-image");
         value.setPath("file://" + png(20, 10));
         value.setEmpty(false);
         image.setValue(value);
-        waitFor(() -> loaded[0] == 2);
-        assertEquals(20, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        waitFor(() -> loaded[0] == 1);
+        assertEquals(20, width(image));
+    }
+
+    private static int width(SImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() : 0;
     }
 
     private ImageIconInputsTest start(SFormValue form) {

@@ -67,7 +67,9 @@ import com.solrafen.snappii.ui.view.WantToAppMenu;
 import com.solrafen.snappii.ui.view.styled.ImageIconInputView;
 import com.solrafen.snappii.ui.view.styled.SButtonClickListener;
 import com.solrafen.snappii.utils.Utils;
+import com.solrafen.snappii.values.SCodeValue;
 import com.solrafen.snappii.values.SFormValue;
+import com.solrafen.snappii.values.SImageValue;
 import com.solrafen.snappii.values.SValue;
 
 import org.apache.commons.lang3.StringUtils;
@@ -235,6 +237,12 @@ public class FormView extends FrameLayout {
             SValue itemValue = new SValue(view.getControlId());
             itemValue.setTextValue(item.getValue(view.getControlId()));
             view.setValue(itemValue);
+        } else if (view instanceof SImageView) {
+            // Shows the control's own image, and gives Clear a value to empty.
+            view.setValue(SImageValue.createEmpty());
+        } else if (view instanceof SCodeInputView) {
+            // Names the control to the code encoder on the first scan.
+            view.setValue(SCodeValue.createEmpty());
         }
     }
 
