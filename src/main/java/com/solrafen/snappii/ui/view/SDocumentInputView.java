@@ -21,7 +21,7 @@ import com.solrafen.snappii.values.SPdfFormValue;
 import java.io.File;
 import java.sql.SQLException;
 
-public class SDocumentInputView extends ImageIconInputView<SDocumentValue> implements SCanBeChanged, SView<SDocumentValue>, WaitActivityResult {
+public class SDocumentInputView extends ImageIconInputView<SDocumentValue> implements SCanBeChanged, SCanBeCleared, SView<SDocumentValue>, WaitActivityResult {
 
     private DocumentUploadInput input;
     private Implementation IMPL;

@@ -24,6 +24,7 @@ import com.solrafen.snappii.ui.activities.FormActivity;
 import com.solrafen.snappii.ui.view.form.FormView;
 import com.solrafen.snappii.values.SFormValue;
 import com.solrafen.snappii.values.SImageValue;
+import com.solrafen.snappii.values.SPdfFormValue;
 import com.solrafen.snappii.values.SValue;
 
 import org.junit.Test;
@@ -113,6 +114,10 @@ public class ImageIconInputsTest {
         assertEquals("run-sheet.pdf", file.getName());
         assertEquals("%PDF-1.4 run", new String(Files.readAllBytes(file.toPath())));
         assertFalse(input.getValue().isEmpty());
+
+        findByText(activity.getWindow().getDecorView(), "Clear").performClick();
+        assertTrue(input.getValue().isEmpty());
+        assertTrue(input.getValue() instanceof SPdfFormValue);
     }
 
     @Test
