@@ -2,10 +2,13 @@ package com.solrafen.snappii.ui.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +21,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.snappii.medical_services_transportation.R;
 import com.solrafen.snappii.interfaces.SImageViewListener;
 import com.solrafen.snappii.ui.activities.FormActivity;
@@ -145,6 +149,20 @@ public class ImageIconInputsTest {
 
         findByText(activity.getWindow().getDecorView(), "Clear").performClick();
         assertTrue(input.isEmpty());
+    }
+
+    @Test
+    public void aDefaultLocationInputStartsAtTheDevicesLocation() {
+        ImageLoader.getInstance().denyNetworkDownloads(true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.7128);
+        here.setLongitude(-74.006);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        SLocationInputView input = start(new SFormValue("inputs")).find("inputs-location");
+        assertFalse(input.isEmpty());
+        assertEquals(40.7128, input.getValue().getLatitude(), 1e-9);
+        assertTrue(input.getValue().getPath(), input.getValue().getPath().contains("center=40.712800,-74.006000&zoom=15&size=300x150"));
     }
 
     @Test

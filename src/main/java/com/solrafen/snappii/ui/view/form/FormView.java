@@ -70,6 +70,7 @@ import com.solrafen.snappii.utils.Utils;
 import com.solrafen.snappii.values.SCodeValue;
 import com.solrafen.snappii.values.SFormValue;
 import com.solrafen.snappii.values.SImageValue;
+import com.solrafen.snappii.values.SLocationValue;
 import com.solrafen.snappii.values.SValue;
 
 import org.apache.commons.lang3.StringUtils;
@@ -243,6 +244,12 @@ public class FormView extends FrameLayout {
         } else if (view instanceof SCodeInputView) {
             // Names the control to the code encoder on the first scan.
             view.setValue(SCodeValue.createEmpty());
+        } else if (view instanceof SLocationInputView && SnappiiApplication.getInstance().getLocation() != null
+                && ((LocationInput) SnappiiApplication.getConfig().getControlById(view.getControlId())).isDefaultValue()) {
+            // A default location input starts at the device's location, when one is known.
+            SLocationValue start = SLocationValue.createEmpty();
+            start.setDefault(true);
+            view.setValue(start);
         }
     }
 
