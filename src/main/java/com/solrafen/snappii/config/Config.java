@@ -22,9 +22,11 @@ import com.solrafen.snappii.config.controls.LoginSignUpInput;
 import com.solrafen.snappii.config.controls.LogoutButton;
 import com.solrafen.snappii.config.controls.MultipleChoiceList;
 import com.solrafen.snappii.config.controls.PaymentControl;
+import com.solrafen.snappii.config.controls.SearchButton;
 import com.solrafen.snappii.config.controls.ShoppingCart;
 import com.solrafen.snappii.config.controls.SnappiiButton;
 import com.solrafen.snappii.config.controls.SnappiiFrame;
+import com.solrafen.snappii.config.controls.TableSelectionControl;
 import com.solrafen.snappii.config.controls.TextInput;
 import com.solrafen.snappii.config.controls.UniversalFormControl;
 import com.solrafen.snappii.database.DataSource;
@@ -210,6 +212,10 @@ public class Config {
                 return new DocumentUploadInput(base, json);
             case "image":
                 return new Image(base, json);
+            case "search":
+                return new SearchButton(base, json);
+            case "table-selection":
+                return new TableSelectionControl(base, json);
             case "draw":
             case "notification-item":
                 return base;
