@@ -60,8 +60,10 @@ public class SnappiiGcmListenerService extends GcmListenerService {
 	        gcmServiceIntent.putExtra("image", img);
 
             // The pending intent can fire only once. Tapping opens NotificationViewActivity with
-            // the message, id, url and image as extras.
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, gcmServiceIntent, PendingIntent.FLAG_ONE_SHOT);
+            // the message, id, url and image as extras. Android 12 and later require it to be
+            // marked immutable.
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, gcmServiceIntent,
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             int icon = R.drawable.app_logo;
 

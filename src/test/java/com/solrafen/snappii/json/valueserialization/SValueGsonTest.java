@@ -16,7 +16,7 @@ public class SValueGsonTest {
 
     private static final String CONFIG = "{'appId':'a','appDbId':1,'screenWidth':320,'initTextSize':14,"
             + "'theme':{'backgroundColor':'#FFFFFFFF','foregroundColor':'#FF000000'},'backendUrl':'',"
-            + "'searchUrl':'','cardTokenUrl':'','startFormId':'f','dataSources':[],'forms':[{'id':'f',"
+            + "'searchUrl':'','cardTokenUrl':'','startFormId':'f','dataSources':[],'controls':[{'id':'f',"
             + "'kind':'form','pages':[[{'id':'name','kind':'text-input'},{'id':'other','kind':'text-input'},"
             + "{'id':'lbl','kind':'label'},{'id':'table','kind':'table-selection','fields':["
             + "{'fieldId':'col','inputFieldId':'name2','submit':true},"
