@@ -106,8 +106,11 @@ public class AdvancedListPresenter {
      * Deletes the rows checked in the list's edit mode, then reloads.
      */
     public void deleteItems() {
-        List<DatasourceItem> items = view.getCheckedItems();
-        // TODO wire to the data store's delete once it lands
+        List<String> primaryKeys = new ArrayList<>();
+        for (DatasourceItem item : view.getCheckedItems()) {
+            primaryKeys.add(item.getPrimaryKey());
+        }
+        DataSourceManager.getInstance().delete(control.getDataSourceId(), primaryKeys);
         load();
     }
 }

@@ -1,9 +1,12 @@
 package com.solrafen.snappii.ui.view.advanced.list.presenter;
 
 import com.solrafen.snappii.SnappiiApplication;
+import com.solrafen.snappii.config.AdvancedSearchCondition;
 import com.solrafen.snappii.config.Config;
+import com.solrafen.snappii.config.WhereItem;
 import com.solrafen.snappii.config.controls.ShoppingCart;
 import com.solrafen.snappii.config.controls.dynamic.PaymentControlDefaultForm;
+import com.solrafen.snappii.database.DataField;
 import com.solrafen.snappii.database.DataSourceUtils;
 import com.solrafen.snappii.database.DatasourceItem;
 import com.solrafen.snappii.database.query.SelectDataQuery;
@@ -12,6 +15,7 @@ import com.solrafen.snappii.values.SFormValue;
 import com.solrafen.snappii.values.SValue;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -32,7 +36,12 @@ public class ShoppingCartPresenter extends AdvancedListPresenter {
     @Override
     protected SelectDataQuery composeQuery() {
         SelectDataQuery query = super.composeQuery();
-        // TODO add the current user's filter once SelectDataQuery exposes its where items
+        List<WhereItem> whereItems = new ArrayList<>(query.getWhereItems());
+        DataField userIdField = new DataField();
+        userIdField.setId("snappii_userid");
+        whereItems.add(new WhereItem(userIdField, AdvancedSearchCondition.EQUALS,
+            String.valueOf(SnappiiApplication.getInstance().getUserInfo().getID()), "AND"));
+        query.setWhereItems(whereItems);
         return query;
     }
 
