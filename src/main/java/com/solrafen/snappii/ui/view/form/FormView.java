@@ -23,12 +23,14 @@ import com.solrafen.snappii.config.controls.Control;
 import com.solrafen.snappii.config.controls.DSCalculatedField;
 import com.solrafen.snappii.config.controls.DocumentUploadInput;
 import com.solrafen.snappii.config.controls.FormInput;
+import com.solrafen.snappii.config.controls.FormReportList;
 import com.solrafen.snappii.config.controls.Image;
 import com.solrafen.snappii.config.controls.Label;
 import com.solrafen.snappii.config.controls.LocationInput;
 import com.solrafen.snappii.config.controls.LoginSignUpInput;
 import com.solrafen.snappii.config.controls.PaymentControl;
 import com.solrafen.snappii.config.controls.SearchButton;
+import com.solrafen.snappii.config.controls.ShoppingCart;
 import com.solrafen.snappii.config.controls.SnappiiButton;
 import com.solrafen.snappii.config.controls.SnappiiFrame;
 import com.solrafen.snappii.config.controls.TextInput;
@@ -64,6 +66,11 @@ import com.solrafen.snappii.ui.view.SearchView;
 import com.solrafen.snappii.ui.view.StateBundle;
 import com.solrafen.snappii.ui.view.WaitActivityResult;
 import com.solrafen.snappii.ui.view.WantToAppMenu;
+import com.solrafen.snappii.ui.view.advanced.list.presenter.AdvancedListPresenter;
+import com.solrafen.snappii.ui.view.advanced.list.presenter.ShoppingCartPresenter;
+import com.solrafen.snappii.ui.view.advanced.list.view.SAdvancedListView;
+import com.solrafen.snappii.ui.view.advanced.list.view.SShoppingCartView;
+import com.solrafen.snappii.ui.view.advanced.list.view.SplitScreenDetailView;
 import com.solrafen.snappii.ui.view.styled.ImageIconInputView;
 import com.solrafen.snappii.ui.view.styled.SButtonClickListener;
 import com.solrafen.snappii.utils.Utils;
@@ -213,6 +220,15 @@ public class FormView extends FrameLayout {
             return (View) SearchView.createView(context, (SearchButton) control, new NewSnappiiRequestor());
         } else if (control instanceof Label) {
             return SLabelView.createView(context, (Label) control);
+        } else if (control instanceof ShoppingCart) {
+            ShoppingCart cart = (ShoppingCart) control;
+            return SShoppingCartView.createView(context, cart, new ShoppingCartPresenter(cart), null);
+        } else if (control instanceof FormReportList) {
+            FormReportList reports = (FormReportList) control;
+            FormView details = new FormView(context);
+            details.setValue(new SFormValue(reports.getFormId()));
+            return SAdvancedListView.createView(context, reports, new AdvancedListPresenter(reports),
+                    new SplitScreenDetailView(details, reports.getControlId()));
         } else if (control instanceof SnappiiButton && "draw".equals(((SnappiiButton) control).getKind())) {
             return SDrawView.createView(context, control);
         }
@@ -243,6 +259,9 @@ public class FormView extends FrameLayout {
     }
 
     private void hookUp(final View view, final Control control) {
+        if (view instanceof SAdvancedListView) {
+            return;
+        }
         if (!(view instanceof SView)) {
             view.setOnClickListener(new OnClickListener() {
                 @Override
