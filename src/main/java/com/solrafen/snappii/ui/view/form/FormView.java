@@ -23,12 +23,14 @@ import com.solrafen.snappii.config.controls.Control;
 import com.solrafen.snappii.config.controls.DSCalculatedField;
 import com.solrafen.snappii.config.controls.DocumentUploadInput;
 import com.solrafen.snappii.config.controls.FormInput;
+import com.solrafen.snappii.config.controls.FormReportList;
 import com.solrafen.snappii.config.controls.Image;
 import com.solrafen.snappii.config.controls.Label;
 import com.solrafen.snappii.config.controls.LocationInput;
 import com.solrafen.snappii.config.controls.LoginSignUpInput;
 import com.solrafen.snappii.config.controls.PaymentControl;
 import com.solrafen.snappii.config.controls.SearchButton;
+import com.solrafen.snappii.config.controls.ShoppingCart;
 import com.solrafen.snappii.config.controls.SnappiiButton;
 import com.solrafen.snappii.config.controls.SnappiiFrame;
 import com.solrafen.snappii.config.controls.TextInput;
@@ -64,10 +66,18 @@ import com.solrafen.snappii.ui.view.SearchView;
 import com.solrafen.snappii.ui.view.StateBundle;
 import com.solrafen.snappii.ui.view.WaitActivityResult;
 import com.solrafen.snappii.ui.view.WantToAppMenu;
+import com.solrafen.snappii.ui.view.advanced.list.presenter.AdvancedListPresenter;
+import com.solrafen.snappii.ui.view.advanced.list.presenter.ShoppingCartPresenter;
+import com.solrafen.snappii.ui.view.advanced.list.view.SAdvancedListView;
+import com.solrafen.snappii.ui.view.advanced.list.view.SShoppingCartView;
+import com.solrafen.snappii.ui.view.advanced.list.view.SplitScreenDetailView;
 import com.solrafen.snappii.ui.view.styled.ImageIconInputView;
 import com.solrafen.snappii.ui.view.styled.SButtonClickListener;
 import com.solrafen.snappii.utils.Utils;
+import com.solrafen.snappii.values.SCodeValue;
 import com.solrafen.snappii.values.SFormValue;
+import com.solrafen.snappii.values.SImageValue;
+import com.solrafen.snappii.values.SLocationValue;
 import com.solrafen.snappii.values.SValue;
 
 import org.apache.commons.lang3.StringUtils;
@@ -213,6 +223,15 @@ public class FormView extends FrameLayout {
             return (View) SearchView.createView(context, (SearchButton) control, new NewSnappiiRequestor());
         } else if (control instanceof Label) {
             return SLabelView.createView(context, (Label) control);
+        } else if (control instanceof ShoppingCart) {
+            ShoppingCart cart = (ShoppingCart) control;
+            return SShoppingCartView.createView(context, cart, new ShoppingCartPresenter(cart), null);
+        } else if (control instanceof FormReportList) {
+            FormReportList reports = (FormReportList) control;
+            FormView details = new FormView(context);
+            details.setValue(new SFormValue(reports.getFormId()));
+            return SAdvancedListView.createView(context, reports, new AdvancedListPresenter(reports),
+                    new SplitScreenDetailView(details, reports.getControlId()));
         } else if (control instanceof SnappiiButton && "draw".equals(((SnappiiButton) control).getKind())) {
             return SDrawView.createView(context, control);
         }
@@ -239,10 +258,25 @@ public class FormView extends FrameLayout {
             SValue itemValue = new SValue(view.getControlId());
             itemValue.setTextValue(item.getValue(view.getControlId()));
             view.setValue(itemValue);
+        } else if (view instanceof SImageView) {
+            // Shows the control's own image, and gives Clear a value to empty.
+            view.setValue(SImageValue.createEmpty());
+        } else if (view instanceof SCodeInputView) {
+            // Names the control to the code encoder on the first scan.
+            view.setValue(SCodeValue.createEmpty());
+        } else if (view instanceof SLocationInputView && SnappiiApplication.getInstance().getLocation() != null
+                && ((LocationInput) SnappiiApplication.getConfig().getControlById(view.getControlId())).isDefaultValue()) {
+            // A default location input starts at the device's location, when one is known.
+            SLocationValue start = SLocationValue.createEmpty();
+            start.setDefault(true);
+            view.setValue(start);
         }
     }
 
     private void hookUp(final View view, final Control control) {
+        if (view instanceof SAdvancedListView) {
+            return;
+        }
         if (!(view instanceof SView)) {
             view.setOnClickListener(new OnClickListener() {
                 @Override
