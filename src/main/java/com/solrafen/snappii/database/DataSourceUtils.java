@@ -32,8 +32,7 @@ public class DataSourceUtils {
         switch (type) {
             case NUMBER:
                 try {
-                    BigDecimal number = new BigDecimal(value).stripTrailingZeros();
-                    return number.scale() < 0 ? number.setScale(0).toPlainString() : number.toPlainString();
+                    return new BigDecimal(value).stripTrailingZeros().toPlainString();
                 } catch (NumberFormatException e) {
                     return value;
                 }

@@ -127,18 +127,10 @@ public class SelectDataQuery {
                 continue;
             }
             String column = quote(item.getField().getId());
-            switch (condition) {
-                case EQUALS:
-                    sql.append(column).append(" = ?");
-                    break;
-                case GREATER:
-                    sql.append(column).append(" > ?");
-                    break;
-                case IS_NULL:
-                    sql.append("(").append(column).append(" IS NULL OR ").append(column).append(" = '')");
-                    break;
-            }
-            if (condition != AdvancedSearchCondition.IS_NULL) {
+            if (condition == AdvancedSearchCondition.IS_NULL) {
+                sql.append("(").append(column).append(" IS NULL OR ").append(column).append(" = '')");
+            } else {
+                sql.append(column).append(condition == AdvancedSearchCondition.GREATER ? " > ?" : " = ?");
                 args.add(item.getValue());
             }
             groupStart = false;
