@@ -61,6 +61,21 @@ final class FormSteps {
         return null;
     }
 
+    static View findByClass(View view, Class<? extends View> viewClass) {
+        if (viewClass.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByClass(((ViewGroup) view).getChildAt(i), viewClass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * Waits for the submit to finish in the background, and returns the message it shows.
      */
@@ -68,7 +83,8 @@ final class FormSteps {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            if (dialog != null && shadowOf(dialog).getMessage() != null) {
+            // the progress dialog shows no message
+            if (dialog != null && shadowOf(dialog).getMessage() != null && shadowOf(dialog).getMessage().length() > 0) {
                 return shadowOf(dialog).getMessage().toString();
             }
             Thread.sleep(50);

@@ -230,6 +230,11 @@ public class FormView extends FrameLayout {
             view.setValue(childValue);
             return;
         }
+        if (view instanceof SCardInputView) {
+            // The card input opens its dialog on its value, so it starts with an empty card.
+            ((SCardInputView) view).clear();
+            return;
+        }
         DatasourceItem item = formValue.getDatasourceItem();
         if (view instanceof STextInputView && item != null && item.getValue(view.getControlId()) != null) {
             SValue itemValue = new SValue(view.getControlId());

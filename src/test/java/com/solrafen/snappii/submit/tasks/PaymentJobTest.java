@@ -1,0 +1,118 @@
+package com.solrafen.snappii.submit.tasks;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.snappii.medical_services_transportation.R;
+import com.solrafen.snappii.config.Config;
+import com.solrafen.snappii.config.FormAction;
+import com.solrafen.snappii.ui.activities.FormActivity;
+import com.solrafen.snappii.ui.view.SCardInputView;
+import com.solrafen.snappii.values.SFormValue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
+import java.util.Scanner;
+
+import standin.StandInServer;
+
+import static com.solrafen.snappii.submit.tasks.FormSteps.awaitMessage;
+import static com.solrafen.snappii.submit.tasks.FormSteps.tap;
+import static com.solrafen.snappii.submit.tasks.FormSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentJobTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(18765);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private String pay(String cardNumber) throws InterruptedException {
+        Activity form = Robolectric.buildActivity(FormActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FormActivity.class)
+                        .putExtra(FormActivity.EXTRA_FORM_VALUE, new SFormValue("pay"))).setup().get();
+        enterCard(form, cardNumber);
+        type(form, "Ride number", "R-17");
+        type(form, "Amount", "12.5");
+        type(form, "Description", "Clinic ride");
+        tap(form, "Pay");
+        return awaitMessage();
+    }
+
+    private static void enterCard(Activity form, String number) {
+        ShadowAlertDialog.reset();
+        findCardInput(form).performClick();
+        form.getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.card_number)).setText(number);
+        ((EditText) dialog.findViewById(R.id.exp_month)).setText("12");
+        ((EditText) dialog.findViewById(R.id.exp_year)).setText("2099");
+        ((EditText) dialog.findViewById(R.id.cvc_code)).setText("123");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.reset();
+    }
+
+    private static SCardInputView findCardInput(Activity form) {
+        return (SCardInputView) FormSteps.findByClass(form.getWindow().getDecorView(), SCardInputView.class);
+    }
+
+    @Test
+    public void paysByCardWhenTheStandInsAccept() throws Exception {
+        server.setAcceptPayments(true);
+
+        assertEquals("Payment successful", pay("4242 4242 4242 4242"));
+
+        assertEquals(1, server.getCharges().size());
+        Map<String, Object> charge = server.getCharges().get(0);
+        assertEquals("12.50", charge.get("totalAmount"));
+        assertEquals("usd", charge.get("currency"));
+        assertTrue(String.valueOf(charge.get("stripeToken")).startsWith("tok_standin_"));
+    }
+
+    @Test
+    public void theStandInsDeclineByDefault() throws Exception {
+        assertEquals("Your card was declined.", pay("4242424242424242"));
+        assertTrue(server.getCharges().isEmpty());
+    }
+
+    @Test
+    public void aGatewayOtherThanStripeIsNotSupported() throws Exception {
+        String json = new Scanner(RuntimeEnvironment.getApplication().getAssets().open("config.json"), "UTF-8")
+                .useDelimiter("\\A").next().replace("\"gateway\": \"Stripe\"", "\"gateway\": \"PayPal\"");
+        SendToPaymentTask task = new SendToPaymentTask(Config.parse(json), new FormAction("submitPayment"), new SFormValue("pay"));
+        task.run();
+        assertEquals("Payments via PayPal are not supported", task.getActionResult().getResult());
+    }
+
+    @Test
+    public void aBadCardIsNotSent() throws Exception {
+        server.setAcceptPayments(true);
+        assertEquals("The card data that you entered is invalid", pay("4242424242424241"));
+        assertTrue(server.getCharges().isEmpty());
+    }
+}
