@@ -5,28 +5,29 @@ import android.graphics.Color;
 import com.google.gson.JsonObject;
 
 /**
- * A button's colours, from a control's "theme": {"backgroundColor": "#AARRGGBB", "textColor": "#AARRGGBB"}.
+ * A button's colours, from a control's "theme", with the keys of the app's theme:
+ * {"backgroundColor": "#AARRGGBB", "foregroundColor": "#AARRGGBB"}.
  */
 public class ButtonTheme {
 
     private int backgroundColor;
-    private int textColor;
+    private int foregroundColor;
 
-    public ButtonTheme(int backgroundColor, int textColor) {
+    public ButtonTheme(int backgroundColor, int foregroundColor) {
         this.backgroundColor = backgroundColor;
-        this.textColor = textColor;
+        this.foregroundColor = foregroundColor;
     }
 
     public static ButtonTheme fromJson(JsonObject json) {
         return new ButtonTheme(Color.parseColor(json.get("backgroundColor").getAsString()),
-                Color.parseColor(json.get("textColor").getAsString()));
+                Color.parseColor(json.get("foregroundColor").getAsString()));
     }
 
     public int getBackgroundColor() {
         return backgroundColor;
     }
 
-    public int getTextColor() {
-        return textColor;
+    public int getForegroundColor() {
+        return foregroundColor;
     }
 }

@@ -40,7 +40,7 @@ public class SCustomButtonView extends Button {
     protected void init() {
         if (buttonTheme != null) {
             setBackgroundColor(buttonTheme.getBackgroundColor());
-            setTextColor(buttonTheme.getTextColor());
+            setTextColor(buttonTheme.getForegroundColor());
         }
         setTypeface(StylingUtils.getTypeFaceOneOf(customFontName));
     }
