@@ -1,11 +1,9 @@
 package com.solrafen.snappii.ui.view;
 
 /**
- * A view that started another program for a result and takes it back.
+ * A view that started another program for a result. The launcher activity hands every result to
+ * these views; each one acts only on a bundle carrying its own control id.
  */
 public interface WaitActivityResult {
-    /**
-     * @return true when the result was this view's
-     */
-    boolean onActivityResult(SBundle bundle);
+    boolean onActivityResult(SBundle result);
 }
