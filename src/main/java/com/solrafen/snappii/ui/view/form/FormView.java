@@ -221,13 +221,18 @@ public class FormView extends FrameLayout {
 
     /**
      * Sets the view's value from the form value by control id, or a text input's from the form's
-     * data item by field id (the control id).
+     * data item by field id (the control id); a search tab gets an empty value of its own.
      */
     @SuppressWarnings("unchecked")
     private void fill(SView view, SFormValue formValue) {
         SValue childValue = formValue.getValueByControlId(view.getControlId(), true);
         if (childValue != null) {
             view.setValue(childValue);
+            return;
+        }
+        if (view instanceof SearchView) {
+            // The search tab keeps its query in a value of its own, and a forced match searches now.
+            view.setValue(new SValue(view.getControlId()));
             return;
         }
         DatasourceItem item = formValue.getDatasourceItem();

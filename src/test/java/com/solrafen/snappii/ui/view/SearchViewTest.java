@@ -1,0 +1,88 @@
+package com.solrafen.snappii.ui.view;
+
+import static com.solrafen.snappii.TestViews.findByText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.snappii.medical_services_transportation.R;
+import com.solrafen.snappii.ui.activities.FormActivity;
+import com.solrafen.snappii.values.SBusinessValue;
+import com.solrafen.snappii.values.SFormValue;
+import com.solrafen.snappii.values.SWebViewValue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchViewTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(18765);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Activity open(String button) {
+        Activity home = Robolectric.buildActivity(FormActivity.class).setup().get();
+        findByText(home.getWindow().getDecorView(), button).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(FormActivity.class, next).setup().get();
+    }
+
+    /** Waits for the search's answer, then taps the result at the position; returns the form it opens. */
+    private static SFormValue awaitResultsAndTap(Activity activity, int count, int position) throws Exception {
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(count, list.getAdapter().getCount());
+        list.performItemClick(null, position, position);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return (SFormValue) opened.getSerializableExtra(FormActivity.EXTRA_FORM_VALUE);
+    }
+
+    @Test
+    public void businessSearchListsMatchesAndATapOpensTheBusiness() throws Exception {
+        Activity activity = open("Find transport");
+        ((EditText) activity.findViewById(R.id.txt_search)).setText("wheelchair");
+        activity.findViewById(R.id.btn_search).performClick();
+
+        SFormValue form = awaitResultsAndTap(activity, 2, 1);
+
+        assertEquals("2 business loaded", ShadowToast.getTextOfLatestToast());
+        SBusinessValue business = (SBusinessValue) form.getValueByControlId("nearby-item");
+        assertEquals("City Ambulette Services", business.getBusiness().getName());
+    }
+
+    @Test
+    public void forcedMatchSearchesTheSiteAtOnce() throws Exception {
+        Activity activity = open("Our transport pages");
+
+        SFormValue form = awaitResultsAndTap(activity, 2, 0);
+
+        assertEquals("2 items loaded", ShadowToast.getTextOfLatestToast());
+        SWebViewValue page = (SWebViewValue) form.getValueByControlId("web-item");
+        assertEquals("http://www.medtrans.test/book", page.getUrl());
+    }
+}
