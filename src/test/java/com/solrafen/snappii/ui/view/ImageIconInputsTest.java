@@ -2,10 +2,13 @@ package com.solrafen.snappii.ui.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -18,13 +21,14 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.snappii.medical_services_transportation.R;
 import com.solrafen.snappii.interfaces.SImageViewListener;
 import com.solrafen.snappii.ui.activities.FormActivity;
 import com.solrafen.snappii.ui.view.form.FormView;
-import com.solrafen.snappii.values.SCodeValue;
 import com.solrafen.snappii.values.SFormValue;
 import com.solrafen.snappii.values.SImageValue;
+import com.solrafen.snappii.values.SPdfFormValue;
 import com.solrafen.snappii.values.SValue;
 
 import org.junit.Test;
@@ -80,9 +84,7 @@ public class ImageIconInputsTest {
 
     @Test
     public void aBarcodeControlMakesABarcodeWhateverTheScannerRead() throws Exception {
-        SFormValue form = new SFormValue("inputs");
-        form.addControlValue(SCodeValue.createEmpty().clone("inputs-barcode"));
-        SCodeInputView input = start(form).find("inputs-barcode");
+        SCodeInputView input = start(new SFormValue("inputs")).find("inputs-barcode");
         input.performClick();
         answer(FormView.ACTION_SCAN, new Intent().putExtra("SCAN_RESULT", "4006381333931").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
@@ -116,6 +118,10 @@ public class ImageIconInputsTest {
         assertEquals("run-sheet.pdf", file.getName());
         assertEquals("%PDF-1.4 run", new String(Files.readAllBytes(file.toPath())));
         assertFalse(input.getValue().isEmpty());
+
+        findByText(activity.getWindow().getDecorView(), "Clear").performClick();
+        assertTrue(input.getValue().isEmpty());
+        assertTrue(input.getValue() instanceof SPdfFormValue);
     }
 
     @Test
@@ -146,10 +152,24 @@ public class ImageIconInputsTest {
     }
 
     @Test
+    public void aDefaultLocationInputStartsAtTheDevicesLocation() {
+        ImageLoader.getInstance().denyNetworkDownloads(true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.7128);
+        here.setLongitude(-74.006);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        SLocationInputView input = start(new SFormValue("inputs")).find("inputs-location");
+        assertFalse(input.isEmpty());
+        assertEquals(40.7128, input.getValue().getLatitude(), 1e-9);
+        assertTrue(input.getValue().getPath(), input.getValue().getPath().contains("center=40.712800,-74.006000&zoom=15&size=300x150"));
+    }
+
+    @Test
     public void anImageShowsTheControlUrlUntilItsValueHasOne() throws Exception {
-        SFormValue form = new SFormValue("inputs");
-        form.addControlValue(SImageValue.createEmpty().clone("inputs-image"));
-        SImageView image = start(form).find("inputs-image");
+        final SImageView image = start(new SFormValue("inputs")).find("inputs-image");
+        waitFor(() -> width(image) == 48);
+
         final int[] loaded = {0};
         image.setImageViewListener(new SImageViewListener() {
             @Override
@@ -157,15 +177,16 @@ public class ImageIconInputsTest {
                 loaded[0]++;
             }
         });
-        waitFor(() -> loaded[0] == 1);
-        assertEquals(48, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
-
         SImageValue value = new SImageValue("inputs-image");
         value.setPath("file://" + png(20, 10));
         value.setEmpty(false);
         image.setValue(value);
-        waitFor(() -> loaded[0] == 2);
-        assertEquals(20, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        waitFor(() -> loaded[0] == 1);
+        assertEquals(20, width(image));
+    }
+
+    private static int width(SImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() : 0;
     }
 
     private ImageIconInputsTest start(SFormValue form) {
