@@ -240,13 +240,14 @@ public class FormView extends FrameLayout {
 
     /**
      * Sets the view's value from the form value by control id, or a text input's from the form's
-     * data item by field id (the control id).
+     * data item by field id (the control id); a search tab gets an empty value of its own.
      */
     @SuppressWarnings("unchecked")
     private void fill(SView view, SFormValue formValue) {
         SValue childValue = formValue.getValueByControlId(view.getControlId(), true);
-        if (childValue == null && view instanceof SCalculatedFieldView) {
-            // A calculated field needs a value before its first getValue; it starts empty.
+        if (childValue == null && (view instanceof SCalculatedFieldView || view instanceof SearchView)) {
+            // A calculated field needs a value before its first getValue, and the search tab keeps
+            // its query in a value of its own (a forced match searches now); both start empty.
             childValue = new SValue(view.getControlId());
         }
         if (childValue != null) {
