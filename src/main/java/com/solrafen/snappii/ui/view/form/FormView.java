@@ -240,22 +240,23 @@ public class FormView extends FrameLayout {
 
     /**
      * Sets the view's value from the form value by control id, or a text input's from the form's
-     * data item by field id (the control id); a search tab gets an empty value of its own.
+     * data item by field id (the control id).
      */
     @SuppressWarnings("unchecked")
     private void fill(SView view, SFormValue formValue) {
         SValue childValue = formValue.getValueByControlId(view.getControlId(), true);
-        if (childValue == null && view instanceof SCalculatedFieldView) {
-            // A calculated field needs a value before its first getValue; it starts empty.
+        if (childValue == null && (view instanceof SCalculatedFieldView || view instanceof SearchView)) {
+            // A calculated field needs a value before its first getValue, and a search tab keeps its
+            // query in one (a forced match searches at once); they start empty.
             childValue = new SValue(view.getControlId());
         }
         if (childValue != null) {
             view.setValue(childValue);
             return;
         }
-        if (view instanceof SearchView) {
-            // The search tab keeps its query in a value of its own, and a forced match searches now.
-            view.setValue(new SValue(view.getControlId()));
+        if (view instanceof SCardInputView) {
+            // The card input opens its dialog on its value, so it starts with an empty card.
+            ((SCardInputView) view).clear();
             return;
         }
         DatasourceItem item = formValue.getDatasourceItem();
