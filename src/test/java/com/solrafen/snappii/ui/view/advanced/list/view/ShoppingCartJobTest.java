@@ -1,0 +1,167 @@
+package com.solrafen.snappii.ui.view.advanced.list.view;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.snappii.medical_services_transportation.R;
+import com.solrafen.snappii.SnappiiApplication;
+import com.solrafen.snappii.config.controls.ShoppingCart;
+import com.solrafen.snappii.database.DataSourceManager;
+import com.solrafen.snappii.ui.view.SCardInputView;
+import com.solrafen.snappii.ui.view.SPaymentControlView;
+import com.solrafen.snappii.ui.view.form.FormView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+import static com.solrafen.snappii.TestViews.findByText;
+import static com.solrafen.snappii.TestViews.texts;
+import static com.solrafen.snappii.ui.view.advanced.list.view.ListSteps.await;
+import static com.solrafen.snappii.ui.view.advanced.list.view.ListSteps.find;
+import static com.solrafen.snappii.ui.view.advanced.list.view.ListSteps.next;
+import static com.solrafen.snappii.ui.view.advanced.list.view.ListSteps.open;
+import static com.solrafen.snappii.ui.view.advanced.list.view.ListSteps.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingCartJobTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(18765);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void addToCart(String description, String price, String quantity, int userId, int deleted) {
+        ContentValues row = new ContentValues();
+        row.put("itemId", description);
+        row.put("description", description);
+        row.put("price", price);
+        row.put("quantity", quantity);
+        row.put("snappii_userid", userId);
+        row.put("snappii_is_deleted", deleted);
+        DataSourceManager.getInstance().insert(-2, row);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsTheUsersCartWithItsTotalsAndCheckoutChargesThatTotal() throws Exception {
+        server.setAcceptPayments(true);
+        addToCart("Mug", "4.50", "2", 0, 0);
+        addToCart("Pen", "1.25", "1", 0, 0);
+        addToCart("Lamp", "30", "1", 0, 1);
+        addToCart("Hat", "9", "1", 5, 0);
+        final Activity shop = open("Shopping cart");
+        final SShoppingCartView cart = find(shop, SShoppingCartView.class);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return cart.getAdapter().getItemCount() > 0;
+            }
+        });
+
+        assertEquals("Description: Mug|Description: Pen|", rows(cart));
+        assertEquals("$10.25", text(shop, R.id.subtotalPrice));
+        assertEquals("$0.00", text(shop, R.id.taxesPrice));
+        assertEquals("$0.00", text(shop, R.id.shippingPrice));
+        assertEquals("$10.25", text(shop, R.id.totalPrice));
+
+        findByText(shop.getWindow().getDecorView(), "Checkout").performClick();
+        Activity payment = next();
+        enterCard(payment);
+        ShadowAlertDialog.reset();
+        findByText(payment.getWindow().getDecorView(), "Pay").performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                return dialog != null && !TextUtils.isEmpty(shadowOf(dialog).getMessage());
+            }
+        });
+
+        assertEquals("Your payment is successful.",
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1, server.getCharges().size());
+        assertEquals("10.25", server.getCharges().get(0).get("totalAmount"));
+    }
+
+    private static void enterCard(Activity form) {
+        ShadowAlertDialog.reset();
+        find(form, SCardInputView.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.card_number)).setText("4242424242424242");
+        ((EditText) dialog.findViewById(R.id.exp_month)).setText("12");
+        ((EditText) dialog.findViewById(R.id.exp_year)).setText("2099");
+        ((EditText) dialog.findViewById(R.id.cvc_code)).setText("123");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void thePayButtonFollowsTheCartAsItsRowsAreDeleted() throws Exception {
+        addToCart("Mug", "4.50", "2", 0, 0);
+        Activity shop = open("Shopping cart");
+        final SShoppingCartView cart = find(shop, SShoppingCartView.class);
+        final SPaymentControlView pay = find(shop, SPaymentControlView.class);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return cart.getAdapter().getItemCount() == 1 && pay.isEnabled();
+            }
+        });
+
+        findByText(cart, "Edit").performClick();
+        ListView rows = find(cart, ListView.class);
+        rows.performItemClick(null, 0, 0);
+        findByText(cart, "Delete").performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return cart.getAdapter().getItemCount() == 0 && !pay.isEnabled();
+            }
+        });
+
+        assertEquals(View.GONE, findByText(cart, "Checkout").getVisibility());
+        assertTrue(texts(cart).contains("No items"));
+    }
+
+    @Test
+    public void checkoutOpensThePaymentFormTheCartNames() throws Exception {
+        addToCart("Mug", "4.50", "2", 0, 0);
+        ((ShoppingCart) SnappiiApplication.getConfig().getControlById("shop-cart")).setPaymentFormCtrlId("pay");
+        Activity shop = open("Shopping cart");
+        final SShoppingCartView cart = find(shop, SShoppingCartView.class);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return cart.getAdapter().getItemCount() == 1;
+            }
+        });
+
+        findByText(cart, "Checkout").performClick();
+        assertEquals("pay", find(next(), FormView.class).getControlId());
+    }
+}
