@@ -39,6 +39,7 @@ public class SAdvancedListView extends LinearLayout implements ToolbarView.State
     private AdvancedListAdapter adapter;
     private ListView listView;
     private boolean editMode = false;
+    private boolean detailShown = false;
 
     public SAdvancedListView(Context context) {
         super(context);
@@ -110,6 +111,7 @@ public class SAdvancedListView extends LinearLayout implements ToolbarView.State
             detailView.show(item, (DatasourceItem) null);
             detailView.showView();
             detailView.hideLoading();
+            detailShown = true;
         }
     }
 
@@ -169,16 +171,17 @@ public class SAdvancedListView extends LinearLayout implements ToolbarView.State
     }
 
     /**
-     * The detail pane's state; null without a pane.
+     * The detail pane's state; null while the pane shows no row.
      */
     public Serializable getState() {
-        return detailView != null ? detailView.getState() : null;
+        return detailShown ? detailView.getState() : null;
     }
 
     public void loadState(Serializable state) {
         if (detailView != null && state != null) {
             detailView.loadState(state);
             detailView.showView();
+            detailShown = true;
         }
     }
 
