@@ -16,6 +16,14 @@ public class SBusinessValue extends SValue {
         this.business = business;
     }
 
+    /**
+     * The business's name and description, one per line; "" without a business.
+     */
+    @Override
+    public String getTextValue() {
+        return business == null ? "" : business.getName() + "\n" + business.getDescription();
+    }
+
     protected final void copyTo(SBusinessValue sValue) {
         super.copyTo(sValue);
         sValue.business = business;

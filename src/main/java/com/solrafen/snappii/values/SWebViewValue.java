@@ -14,6 +14,14 @@ public class SWebViewValue extends SValue {
         this.url = url;
     }
 
+    /**
+     * The page's URL; "" without one.
+     */
+    @Override
+    public String getTextValue() {
+        return url == null ? "" : url;
+    }
+
     protected final void copyTo(SWebViewValue sValue) {
         super.copyTo(sValue);
         sValue.url = url;

@@ -14,6 +14,8 @@ import com.solrafen.snappii.utils.StylingUtils;
 import com.solrafen.snappii.utils.ViewUtils;
 import com.solrafen.snappii.values.SValue;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Shows the text of a Label control.
  */
@@ -71,8 +73,14 @@ public class SLabelView extends TextView implements SView<SValue> {
         return null;
     }
 
+    /**
+     * Shows the text of a value that a form hands it, such as an opened search result.
+     */
     @Override
     public void setValue(SValue value) {
+        if (StringUtils.isNotEmpty(value.getTextValue())) {
+            setText(value.getTextValue());
+        }
     }
 
     @Override

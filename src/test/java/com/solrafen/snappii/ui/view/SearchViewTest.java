@@ -1,7 +1,9 @@
 package com.solrafen.snappii.ui.view;
 
 import static com.solrafen.snappii.TestViews.findByText;
+import static com.solrafen.snappii.TestViews.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,9 +14,6 @@ import android.widget.ListView;
 
 import com.snappii.medical_services_transportation.R;
 import com.solrafen.snappii.ui.activities.FormActivity;
-import com.solrafen.snappii.values.SBusinessValue;
-import com.solrafen.snappii.values.SFormValue;
-import com.solrafen.snappii.values.SWebViewValue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -49,8 +50,8 @@ public class SearchViewTest {
         return Robolectric.buildActivity(FormActivity.class, next).setup().get();
     }
 
-    /** Waits for the search's answer, then taps the result at the position; returns the form it opens. */
-    private static SFormValue awaitResultsAndTap(Activity activity, int count, int position) throws Exception {
+    /** Waits for the search's answer, then taps the result at the position; returns the texts of the screen it opens. */
+    private static List<String> awaitResultsAndTap(Activity activity, int count, int position) throws Exception {
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -59,7 +60,7 @@ public class SearchViewTest {
         assertEquals(count, list.getAdapter().getCount());
         list.performItemClick(null, position, position);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return (SFormValue) opened.getSerializableExtra(FormActivity.EXTRA_FORM_VALUE);
+        return texts(Robolectric.buildActivity(FormActivity.class, opened).setup().get().getWindow().getDecorView());
     }
 
     @Test
@@ -68,21 +69,19 @@ public class SearchViewTest {
         ((EditText) activity.findViewById(R.id.txt_search)).setText("wheelchair");
         activity.findViewById(R.id.btn_search).performClick();
 
-        SFormValue form = awaitResultsAndTap(activity, 2, 1);
+        List<String> shown = awaitResultsAndTap(activity, 2, 1);
 
         assertEquals("2 business loaded", ShadowToast.getTextOfLatestToast());
-        SBusinessValue business = (SBusinessValue) form.getValueByControlId("nearby-item");
-        assertEquals("City Ambulette Services", business.getBusiness().getName());
+        assertTrue(shown.toString(), shown.toString().contains("City Ambulette Services\n"));
     }
 
     @Test
     public void forcedMatchSearchesTheSiteAtOnce() throws Exception {
         Activity activity = open("Our transport pages");
 
-        SFormValue form = awaitResultsAndTap(activity, 2, 0);
+        List<String> shown = awaitResultsAndTap(activity, 2, 0);
 
         assertEquals("2 items loaded", ShadowToast.getTextOfLatestToast());
-        SWebViewValue page = (SWebViewValue) form.getValueByControlId("web-item");
-        assertEquals("http://www.medtrans.test/book", page.getUrl());
+        assertTrue(shown.toString(), shown.contains("http://www.medtrans.test/book"));
     }
 }
