@@ -3,14 +3,12 @@ package com.solrafen.snappii.submit.tasks;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.snappii.medical_services_transportation.R;
 import com.solrafen.snappii.config.Config;
 import com.solrafen.snappii.config.FormAction;
-import com.solrafen.snappii.ui.activities.FormActivity;
 import com.solrafen.snappii.ui.view.SCardInputView;
 import com.solrafen.snappii.values.SFormValue;
 
@@ -18,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -29,6 +26,7 @@ import java.util.Scanner;
 import standin.StandInServer;
 
 import static com.solrafen.snappii.submit.tasks.FormSteps.awaitMessage;
+import static com.solrafen.snappii.submit.tasks.FormSteps.open;
 import static com.solrafen.snappii.submit.tasks.FormSteps.tap;
 import static com.solrafen.snappii.submit.tasks.FormSteps.type;
 import static org.junit.Assert.assertEquals;
@@ -51,9 +49,7 @@ public class PaymentJobTest {
     }
 
     private String pay(String cardNumber) throws InterruptedException {
-        Activity form = Robolectric.buildActivity(FormActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FormActivity.class)
-                        .putExtra(FormActivity.EXTRA_FORM_VALUE, new SFormValue("pay"))).setup().get();
+        Activity form = open("Rides", "Pay for a ride");
         enterCard(form, cardNumber);
         type(form, "Ride number", "R-17");
         type(form, "Amount", "12.5");
