@@ -22,6 +22,7 @@ import com.solrafen.snappii.config.controls.LoginSignUpInput;
 import com.solrafen.snappii.config.controls.LogoutButton;
 import com.solrafen.snappii.config.controls.MultipleChoiceList;
 import com.solrafen.snappii.config.controls.PaymentControl;
+import com.solrafen.snappii.config.controls.PaymentField;
 import com.solrafen.snappii.config.controls.SearchButton;
 import com.solrafen.snappii.config.controls.ShoppingCart;
 import com.solrafen.snappii.config.controls.SnappiiButton;
@@ -172,6 +173,7 @@ public class Config {
                 if (json.has("placeHolder")) {
                     textInput.setPlaceHolder(json.get("placeHolder").getAsString());
                 }
+                textInput.setPaymentFieldType(PaymentField.parseFromJson(json));
                 return textInput;
             case "login-input":
                 return new LoginSignUpInput(base, json);

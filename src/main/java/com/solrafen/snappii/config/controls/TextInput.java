@@ -1,11 +1,12 @@
 package com.solrafen.snappii.config.controls;
 
 /**
- * A one-line text input.
+ * A one-line text input. On a payment form it may fill a card field ("paymentField").
  */
-public class TextInput extends FormInput {
+public class TextInput extends FormInput implements HasPaymentField {
     private DataType dataType = DataType.TEXT;
     private String placeHolder = "";
+    private String paymentFieldType = PaymentField.NONE;
 
     public TextInput(SnappiiButton button) {
         super(button);
@@ -25,5 +26,14 @@ public class TextInput extends FormInput {
 
     public void setPlaceHolder(String placeHolder) {
         this.placeHolder = placeHolder;
+    }
+
+    @Override
+    public String getPaymentFieldType() {
+        return paymentFieldType;
+    }
+
+    public void setPaymentFieldType(String paymentFieldType) {
+        this.paymentFieldType = paymentFieldType;
     }
 }

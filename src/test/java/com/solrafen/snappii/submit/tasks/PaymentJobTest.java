@@ -54,6 +54,8 @@ public class PaymentJobTest {
         type(form, "Ride number", "R-17");
         type(form, "Amount", "12.5");
         type(form, "Description", "Clinic ride");
+        type(form, "First name", "Ann");
+        type(form, "Last name", "Lee");
         tap(form, "Pay");
         return awaitMessage();
     }
@@ -88,6 +90,7 @@ public class PaymentJobTest {
         assertEquals("12.50", charge.get("totalAmount"));
         assertEquals("usd", charge.get("currency"));
         assertTrue(String.valueOf(charge.get("stripeToken")).startsWith("tok_standin_"));
+        assertEquals("Ann Lee", ((Map<?, ?>) charge.get("card")).get("name"));
     }
 
     @Test
