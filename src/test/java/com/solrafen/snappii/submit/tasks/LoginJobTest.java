@@ -1,6 +1,8 @@
 package com.solrafen.snappii.submit.tasks;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.solrafen.snappii.SnappiiApplication;
 import com.solrafen.snappii.config.UserLoginInfo;
@@ -10,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -18,6 +21,7 @@ import static com.solrafen.snappii.submit.tasks.FormSteps.open;
 import static com.solrafen.snappii.submit.tasks.FormSteps.tap;
 import static com.solrafen.snappii.submit.tasks.FormSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
@@ -67,6 +71,16 @@ public class LoginJobTest {
     @Test
     public void aWrongPasswordShowsTheServersError() throws Exception {
         assertEquals("Wrong e-mail or password", logIn("Log in", "patient@medtrans.test", "wrong"));
+        assertEquals(0, SnappiiApplication.getInstance().getUserInfo().getID());
+    }
+
+    @Test
+    public void withNoConnectionNothingIsSent() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        assertEquals("Error", logIn("Log in", "patient@medtrans.test", "wheel-2-door"));
         assertEquals(0, SnappiiApplication.getInstance().getUserInfo().getID());
     }
 }
