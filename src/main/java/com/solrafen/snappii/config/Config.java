@@ -125,6 +125,9 @@ public class Config {
             base.setCustomFontStyle(font.has("style") ? font.get("style").getAsString() : "");
             base.setFontSize(font.has("size") ? font.get("size").getAsDouble() : initTextSize);
         }
+        if (json.has("theme")) {
+            base.setTheme(ButtonTheme.fromJson(json.getAsJsonObject("theme")));
+        }
         if (json.has("required")) {
             base.setRequired(json.get("required").getAsBoolean());
         }
