@@ -108,6 +108,7 @@ public class FormView extends FrameLayout {
     private final ScrollView scrollView;
     private final LinearLayout content;
     private final List<SView> views = new ArrayList<>();
+    private final List<SAdvancedListView> lists = new ArrayList<>();
     private SFormValue value;
     private UniversalForm form;
     private String parentControlId = "";
@@ -133,6 +134,7 @@ public class FormView extends FrameLayout {
         value = formValue;
         content.removeAllViews();
         views.clear();
+        lists.clear();
         form = null;
         Config config = SnappiiApplication.getConfig();
         Control control = config.getControlById(formValue.getControlId());
@@ -185,6 +187,8 @@ public class FormView extends FrameLayout {
             if (view instanceof SView) {
                 views.add((SView) view);
                 fill((SView) view, formValue);
+            } else if (view instanceof SAdvancedListView) {
+                lists.add((SAdvancedListView) view);
             }
             hookUp(view, control);
         }
@@ -515,15 +519,30 @@ public class FormView extends FrameLayout {
         return value;
     }
 
+    /**
+     * The scroll position and the state of each list, by its control id.
+     */
     public Serializable getState() {
         StateBundle state = new StateBundle();
         state.put(STATE_SCROLL_Y, scrollView.getScrollY());
+        for (SAdvancedListView list : lists) {
+            state.put(list.getAdvancedControl().getControlId(), list.getState());
+        }
         return state;
     }
 
     public void loadState(Serializable state) {
-        if (state instanceof StateBundle && ((StateBundle) state).get(STATE_SCROLL_Y) != null) {
-            scrollView.scrollTo(0, (Integer) ((StateBundle) state).get(STATE_SCROLL_Y));
+        if (!(state instanceof StateBundle)) {
+            return;
+        }
+        StateBundle bundle = (StateBundle) state;
+        if (bundle.get(STATE_SCROLL_Y) != null) {
+            scrollView.scrollTo(0, (Integer) bundle.get(STATE_SCROLL_Y));
+        }
+        for (SAdvancedListView list : lists) {
+            if (bundle.get(list.getAdvancedControl().getControlId()) != null) {
+                list.loadState(bundle.get(list.getAdvancedControl().getControlId()));
+            }
         }
     }
 
@@ -531,6 +550,9 @@ public class FormView extends FrameLayout {
      * Hands each result to the views waiting for one, until one takes it.
      */
     public void sendActivityResults(Collection<SBundle> results) {
+        for (SAdvancedListView list : lists) {
+            list.sendActivityResults(results);
+        }
         for (SBundle result : results) {
             for (SView view : views) {
                 if (view instanceof WaitActivityResult && ((WaitActivityResult) view).onActivityResult(result)) {

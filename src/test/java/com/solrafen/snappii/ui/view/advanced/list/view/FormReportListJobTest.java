@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.solrafen.snappii.database.DataSourceManager;
+import com.solrafen.snappii.ui.activities.FormActivity;
 import com.solrafen.snappii.ui.view.form.FormView;
 
 import org.junit.Test;
@@ -69,10 +70,11 @@ public class FormReportListJobTest {
         assertTrue(texts(pane).contains("Morning run"));
 
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        new ObjectOutputStream(saved).writeObject(list.getState());
+        new ObjectOutputStream(saved).writeObject(((FormActivity) reports).getFormView().getState());
         Serializable state = (Serializable) new ObjectInputStream(new ByteArrayInputStream(saved.toByteArray())).readObject();
-        SAdvancedListView restored = awaitRows(open("Trip reports"), 2);
-        restored.loadState(state);
+        Activity again = open("Trip reports");
+        SAdvancedListView restored = awaitRows(again, 2);
+        ((FormActivity) again).getFormView().loadState(state);
         assertTrue(texts(find(restored, FormView.class)).contains("Morning run"));
     }
 }
