@@ -14,7 +14,6 @@ import com.google.zxing.oned.Code128Writer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.solrafen.snappii.SnappiiApplication;
 import com.solrafen.snappii.config.controls.CodeInput;
-import com.solrafen.snappii.config.controls.Control;
 import com.solrafen.snappii.config.controls.SnappiiFrame;
 import com.solrafen.snappii.interfaces.AsyncHandler;
 import com.solrafen.snappii.values.SCodeValue;
@@ -33,20 +32,20 @@ import java.util.UUID;
  * Code 128 barcode. The image is made off the main thread and the handler is answered on it.
  */
 public class EncodeCodeHelper {
-    /** Extras of the scanner's answer. */
+    /** Extra of the scanner's answer: the scanned text. */
     public static final String SCAN_RESULT = "SCAN_RESULT";
-    public static final String SCAN_RESULT_FORMAT = "SCAN_RESULT_FORMAT";
 
     /** Smallest image side in pixels, so a code from a small frame stays readable. */
     private static final int MIN_SIZE = 256;
 
     /**
-     * Answers onSuccess(null) when the scanner gave no text, and onError when the text cannot be
-     * encoded or the file cannot be written.
+     * The code is of the kind that the control of current (the input's value) says. Answers
+     * onSuccess(null) when the scanner gave no text, and onError when the text cannot be encoded or
+     * the file cannot be written.
      */
     public static void encodeFrom(final Context context, SCodeValue current, Intent data, final SnappiiFrame frame, final AsyncHandler<SCodeValue> handler) {
         final String text = data != null ? data.getStringExtra(SCAN_RESULT) : null;
-        final boolean qrCode = isQRCode(current, data);
+        final boolean qrCode = ((CodeInput) SnappiiApplication.getConfig().getControlById(current.getControlId())).isQRCode();
         new AsyncTask<Void, Void, SCodeValue>() {
             private Exception error;
 
@@ -77,19 +76,6 @@ public class EncodeCodeHelper {
                 }
             }
         }.execute();
-    }
-
-    /**
-     * The control says which kind of code; before the input holds a value (so its control is not
-     * known here) the format the scanner read decides.
-     */
-    private static boolean isQRCode(SCodeValue current, Intent data) {
-        Control control = current != null ? SnappiiApplication.getConfig().getControlById(current.getControlId()) : null;
-        if (control instanceof CodeInput) {
-            return ((CodeInput) control).isQRCode();
-        }
-        String format = data != null ? data.getStringExtra(SCAN_RESULT_FORMAT) : null;
-        return format == null || BarcodeFormat.QR_CODE.name().equals(format);
     }
 
     private static BitMatrix encode(String text, boolean qrCode, SnappiiFrame frame) throws WriterException {
