@@ -11,10 +11,6 @@ public class SCodeValue extends SValue {
         super();
     }
 
-    public SCodeValue(String controlId) {
-        super(controlId);
-    }
-
     public static SCodeValue createEmpty() {
         SCodeValue value = new SCodeValue();
         value.setEmpty(true);

@@ -10,10 +10,6 @@ public class SDocumentValue extends SValue {
         super();
     }
 
-    public SDocumentValue(String controlId) {
-        super(controlId);
-    }
-
     public static SDocumentValue createEmpty() {
         SDocumentValue value = new SDocumentValue();
         value.setEmpty(true);

@@ -10,10 +10,6 @@ public class SImageValue extends SValue {
         super();
     }
 
-    public SImageValue(String controlId) {
-        super(controlId);
-    }
-
     public static SImageValue createEmpty() {
         SImageValue value = new SImageValue();
         value.setEmpty(true);

@@ -6,10 +6,6 @@ package com.solrafen.snappii.values;
 public class SWebViewValue extends SValue {
     private String url;
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setUrl(String url) {
         this.url = url;
     }

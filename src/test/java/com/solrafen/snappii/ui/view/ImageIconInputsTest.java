@@ -177,7 +177,7 @@ public class ImageIconInputsTest {
                 loaded[0]++;
             }
         });
-        SImageValue value = new SImageValue("inputs-image");
+        SImageValue value = new SImageValue();
         value.setPath("file://" + png(20, 10));
         value.setEmpty(false);
         image.setValue(value);
