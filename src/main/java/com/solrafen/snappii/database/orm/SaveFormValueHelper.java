@@ -40,7 +40,7 @@ public class SaveFormValueHelper extends SQLiteOpenHelper {
      */
     public SaveFormValueRecord selectOne(String controlId, String datasourceItemPrimaryKey) throws SQLException {
         try {
-            Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"id", "control_id", "datasource_item_primary_key", "value"},
+            Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"id"},
                     "control_id = ? AND datasource_item_primary_key = ?", new String[]{controlId, datasourceItemPrimaryKey},
                     null, null, null, "1");
             try {
@@ -49,9 +49,6 @@ public class SaveFormValueHelper extends SQLiteOpenHelper {
                 }
                 SaveFormValueRecord record = new SaveFormValueRecord();
                 record.id = cursor.getLong(0);
-                record.controlId = cursor.getString(1);
-                record.datasourceItemPrimaryKey = cursor.getString(2);
-                record.value = cursor.getString(3);
                 return record;
             } finally {
                 cursor.close();
