@@ -3,7 +3,7 @@ package com.solrafen.snappii;
 import java.io.File;
 
 /**
- * Where the app keeps the files it makes (code images, shared drawings, picked documents).
+ * Where the app writes the drawings it shares: the app's cache dir.
  */
 public class FileManager {
 

@@ -9,7 +9,7 @@ import com.solrafen.snappii.values.SDealValue;
 
 /**
  * Shows a push message opened from its notification: the intent's "text", "url" and "image" (its "id"
- * only marks it as a message to show).
+ * is not read here).
  */
 public class NotificationViewActivity extends Activity {
 
