@@ -10,10 +10,6 @@ import android.widget.AbsoluteLayout;
  */
 public class ExpandableAbsoluteLayout extends AbsoluteLayout {
 
-    public ExpandableAbsoluteLayout(Context context) {
-        super(context);
-    }
-
     public ExpandableAbsoluteLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
