@@ -123,7 +123,9 @@ public class Config {
             JsonObject font = json.getAsJsonObject("font");
             base.setCustomFontName(font.has("name") ? font.get("name").getAsString() : "");
             base.setCustomFontStyle(font.has("style") ? font.get("style").getAsString() : "");
-            base.setFontSize(font.has("size") ? font.get("size").getAsDouble() : initTextSize);
+            if (font.has("size")) {
+                base.setFontSize(font.get("size").getAsDouble());
+            }
         }
         if (json.has("theme")) {
             base.setTheme(ButtonTheme.fromJson(json.getAsJsonObject("theme")));
