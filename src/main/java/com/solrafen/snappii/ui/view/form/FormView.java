@@ -101,7 +101,7 @@ public class FormView extends FrameLayout {
     public static final String ACTION_PICK_LOCATION = "com.solrafen.snappii.PICK_LOCATION";
     private static final String STATE_SCROLL_Y = "scrollY";
 
-    /** Control ids of the views waiting for a result, by request code; shared by the forms of an activity. */
+    /** Control ids of the views waiting for a result, by request code; shared by every form of the app. */
     private static final SparseArray<String> REQUESTS = new SparseArray<>();
     private static int nextRequestCode = 1;
 
@@ -207,7 +207,6 @@ public class FormView extends FrameLayout {
             SCustomButtonView button = new SCustomButtonView(context, SCustomButtonView.ButtonType.TEXT_BUTTON,
                     control.getTheme(), control.getCustomFontName());
             button.setControlId(control.getControlId());
-            button.setText(((SnappiiButton) control).getText());
             return button;
         } else if (control instanceof CalculatedField) {
             return (View) SCalculatedFieldView.createView(context, (CalculatedField) control);
@@ -564,10 +563,6 @@ public class FormView extends FrameLayout {
 
     public void setParentControlId(String parentControlId) {
         this.parentControlId = parentControlId;
-    }
-
-    public String getParentControlId() {
-        return parentControlId;
     }
 
     /**
