@@ -12,10 +12,6 @@ public class TextInput extends FormInput implements HasPaymentField {
         super(button);
     }
 
-    public DataType getDataType() {
-        return dataType;
-    }
-
     public void setDataType(DataType dataType) {
         this.dataType = dataType;
     }

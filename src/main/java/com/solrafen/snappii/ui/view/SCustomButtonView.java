@@ -45,10 +45,6 @@ public class SCustomButtonView extends Button {
         setTypeface(StylingUtils.getTypeFaceOneOf(customFontName));
     }
 
-    public SnappiiFrame getFrame() {
-        return frame;
-    }
-
     public void setFrame(SnappiiFrame frame) {
         this.frame = frame;
     }
