@@ -20,13 +20,13 @@ public class FormManager {
         pushForm(formValue, null);
     }
 
+    /**
+     * The navigation action changes nothing: every form opens the same way.
+     */
     public void pushForm(SFormValue formValue, FormManager.NavigationAction action) {
         Intent intent = new Intent(context, FormActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(FormActivity.EXTRA_FORM_VALUE, formValue);
-        if (action != null) {
-            intent.putExtra(FormActivity.EXTRA_NAVIGATION_ACTION, action);
-        }
         context.startActivity(intent);
     }
 
