@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 public class SyncCallResult {
 
     /**
-     * The server's message; set when the answer is an error.
+     * The server's message, which for an error says what went wrong; null when the answer has none.
      */
     public String errorMessage;
 
