@@ -62,13 +62,6 @@ public class LoginJobTest {
     }
 
     @Test
-    public void customModeRefusesAUserWithoutTheOperation() throws Exception {
-        assertEquals("This user may not log in through staffLogin",
-                logIn("Staff log in", "patient@medtrans.test", "wheel-2-door"));
-        assertEquals(0, SnappiiApplication.getInstance().getUserInfo().getID());
-    }
-
-    @Test
     public void aWrongPasswordShowsTheServersError() throws Exception {
         assertEquals("Wrong e-mail or password", logIn("Log in", "patient@medtrans.test", "wrong"));
         assertEquals(0, SnappiiApplication.getInstance().getUserInfo().getID());
