@@ -28,6 +28,7 @@ import com.solrafen.snappii.config.controls.Image;
 import com.solrafen.snappii.config.controls.Label;
 import com.solrafen.snappii.config.controls.LocationInput;
 import com.solrafen.snappii.config.controls.LoginSignUpInput;
+import com.solrafen.snappii.config.controls.MultipleChoiceList;
 import com.solrafen.snappii.config.controls.PaymentControl;
 import com.solrafen.snappii.config.controls.SearchButton;
 import com.solrafen.snappii.config.controls.ShoppingCart;
@@ -218,7 +219,8 @@ public class FormView extends FrameLayout {
             return SLocationInputView.createView(context, (LocationInput) control);
         } else if (control instanceof DocumentUploadInput) {
             return SDocumentInputView.createView(context, (DocumentUploadInput) control);
-        } else if (control instanceof TextInput || control instanceof LoginSignUpInput) {
+        } else if (control instanceof TextInput
+                || (control instanceof LoginSignUpInput && !(control instanceof MultipleChoiceList))) {
             return STextInputView.createView(context, (FormInput) control);
         } else if (control instanceof Image) {
             return SImageView.createView(context, (Image) control);
