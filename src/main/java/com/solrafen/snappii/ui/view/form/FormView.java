@@ -481,15 +481,15 @@ public class FormView extends FrameLayout {
 
     private void onSubmitFinished(UniversalForm submittedForm, FormSubmitTask task) {
         boolean success = task == null || task.isSuccessfullyFinished();
-        if (submittedForm.isShowMessages()) {
-            String message = task != null && task.getActionResult() != null ? task.getActionResult().getResult() : null;
-            if (success && StringUtils.isNotEmpty(submittedForm.getSuccessfulSubmitMessage())) {
-                message = submittedForm.getSuccessfulSubmitMessage();
-            }
-            if (StringUtils.isEmpty(message)) {
-                message = success ? "" : Utils.getLocalString("Error", "Error");
-            }
-            final boolean close = success && submittedForm.getActionAfterSubmit() == UniversalForm.ActionAfterSubmit.CLOSE;
+        final boolean close = success && submittedForm.getActionAfterSubmit() == UniversalForm.ActionAfterSubmit.CLOSE;
+        String message = task != null && task.getActionResult() != null ? task.getActionResult().getResult() : null;
+        if (success && StringUtils.isNotEmpty(submittedForm.getSuccessfulSubmitMessage())) {
+            message = submittedForm.getSuccessfulSubmitMessage();
+        }
+        if (!success && StringUtils.isEmpty(message)) {
+            message = Utils.getLocalString("Error", "Error");
+        }
+        if (submittedForm.isShowMessages() && StringUtils.isNotEmpty(message)) {
             new AlertDialog.Builder(getContext())
                     .setMessage(message)
                     .setPositiveButton(Utils.getLocalString("okButton", "OK"), null)
@@ -502,7 +502,7 @@ public class FormView extends FrameLayout {
                         }
                     })
                     .show();
-        } else if (success && submittedForm.getActionAfterSubmit() == UniversalForm.ActionAfterSubmit.CLOSE) {
+        } else if (close) {
             ((Activity) getContext()).finish();
         }
     }
