@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of the rows of one data source. JSON keys (all optional): "dataSourceId" (int),
- * "listFields" (field ids shown in each row), "simpleSearchFields" (field ids the search box
- * matches), "sortOptions" ([{"fieldId", "sortType": "ASC"/"DESC"}]), "allowDelete" (boolean).
+ * A list of the rows of one data source. JSON keys (all optional): "listFields" (field ids shown
+ * in each row), "simpleSearchFields" (field ids the search box matches), "sortOptions"
+ * ([{"fieldId", "sortType": "ASC"/"DESC"}]). The data source id is set by the kind of list.
  */
 public class AdvancedListControl extends AdvancedControl {
 
@@ -24,14 +24,10 @@ public class AdvancedListControl extends AdvancedControl {
     private final List<String> listFieldIds = new ArrayList<>();
     private final List<String> simpleSearchFieldIds = new ArrayList<>();
     private final List<SortOption> sortOptions = new ArrayList<>();
-    private boolean allowDelete = false;
-    private List<WhereItem> advancedSearchWhereItems = new ArrayList<>();
+    private final List<WhereItem> advancedSearchWhereItems = new ArrayList<>();
 
     public AdvancedListControl(Control supper, JsonObject json, Config config) {
         super((SnappiiButton) supper, json);
-        if (json.has("dataSourceId")) {
-            dataSourceId = json.get("dataSourceId").getAsInt();
-        }
         if (json.has("listFields")) {
             for (JsonElement fieldId : json.getAsJsonArray("listFields")) {
                 listFieldIds.add(fieldId.getAsString());
@@ -51,9 +47,6 @@ public class AdvancedListControl extends AdvancedControl {
                 sortOption.setSortType(sortJson.get("sortType").getAsString());
                 sortOptions.add(sortOption);
             }
-        }
-        if (json.has("allowDelete")) {
-            allowDelete = json.get("allowDelete").getAsBoolean();
         }
     }
 
@@ -103,18 +96,14 @@ public class AdvancedListControl extends AdvancedControl {
     }
 
     /**
-     * No advanced search screen exists in this app, so this stays empty unless set.
+     * No advanced search screen exists in this app, so this is always empty.
      */
     public List<WhereItem> getAdvancedSearchWhereItems() {
         return advancedSearchWhereItems;
     }
 
-    public void setAdvancedSearchWhereItems(List<WhereItem> advancedSearchWhereItems) {
-        this.advancedSearchWhereItems = advancedSearchWhereItems;
-    }
-
     public boolean isUserHasDeletePermission() {
-        return allowDelete;
+        return false;
     }
 
     public DataSource.Scope getSearchScope() {
