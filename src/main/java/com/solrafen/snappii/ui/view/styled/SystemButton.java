@@ -11,11 +11,6 @@ import com.solrafen.snappii.utils.StylingUtils;
  */
 public class SystemButton extends Button {
 
-    public SystemButton(Context context) {
-        super(context);
-        init();
-    }
-
     public SystemButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
