@@ -11,8 +11,8 @@ import com.solrafen.snappii.values.SValue;
 
 /**
  * A read-only field that shows a computed value. Its JSON keys: "alignment" ("left", "center" or
- * "right"), "showFrame", "placeHolder", "fontColor" ("#AARRGGBB") and "paymentField"; font, frame
- * and visibility come from the base part.
+ * "right"), "showFrame", "placeHolder" and "fontColor" ("#AARRGGBB"); font, frame and visibility
+ * come from the base part.
  */
 public class CalculatedField extends FormInput implements HasFieldId, HasPaymentField {
     private Alignment alignment = Alignment.LEFT;
@@ -21,7 +21,6 @@ public class CalculatedField extends FormInput implements HasFieldId, HasPayment
     private Integer fontColor;
     private FieldId fieldId = FieldId.EMPTY;
     private DataType typeCalculatedField = DataType.TEXT;
-    private String paymentFieldType;
 
     public CalculatedField(SnappiiButton button, JsonObject json, Config config) {
         super(button);
@@ -37,7 +36,6 @@ public class CalculatedField extends FormInput implements HasFieldId, HasPayment
         if (json.has("fontColor")) {
             fontColor = Color.parseColor(json.get("fontColor").getAsString());
         }
-        paymentFieldType = PaymentField.parseFromJson(json);
     }
 
     public void setFieldId(FieldId fieldId) {
@@ -59,7 +57,7 @@ public class CalculatedField extends FormInput implements HasFieldId, HasPayment
 
     @Override
     public String getPaymentFieldType() {
-        return paymentFieldType;
+        return PaymentField.NONE;
     }
 
     /**
