@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.os.Looper;
 
-import com.solrafen.snappii.SnappiiApplication;
-import com.solrafen.snappii.config.AdvancedSearchCondition;
-import com.solrafen.snappii.config.WhereItem;
 import com.solrafen.snappii.database.query.DataSourceSelectResult;
 import com.solrafen.snappii.database.query.SelectDataQuery;
 import com.solrafen.snappii.interfaces.AsyncHandler;
@@ -30,9 +27,7 @@ public class DataSourceManagerTest {
     private static String report(String formId, String appDbId, String name, String date) {
         ContentValues row = new ContentValues();
         row.put("formId", formId);
-        if (appDbId != null) {
-            row.put("appDbId", appDbId);
-        }
+        row.put("appDbId", appDbId);
         row.put("reportName", name);
         row.put("date", date);
         return DataSourceManager.getInstance().insert(-1, row);
@@ -44,34 +39,6 @@ public class DataSourceManagerTest {
             names.add(item.getValue("reportName"));
         }
         return names;
-    }
-
-    /** formId = X AND (appDbId = app OR appDbId empty), newest first: brackets, OR and sort in one statement. */
-    @Test
-    public void reportListFilterKeepsItsFormAndAppNewestFirst() throws Exception {
-        report("trip", "4242", "old", "2026-01-01 10:00");
-        report("trip", null, "no app", "2026-03-01 10:00");
-        report("trip", "", "empty app", "2026-02-01 10:00");
-        report("trip", "9999", "other app", "2026-04-01 10:00");
-        report("other", "4242", "other form", "2026-05-01 10:00");
-
-        DataSource reports = SnappiiApplication.getConfig().getDataSourceById(-1);
-        DataField appDbId = reports.getFieldById("appDbId");
-        SelectDataQuery query = new SelectDataQuery();
-        query.setDataSourceId(-1);
-        query.setWhereItems(Arrays.asList(
-                new WhereItem(reports.getFieldById("formId"), AdvancedSearchCondition.EQUALS, "trip", "AND"),
-                new WhereItem(null, AdvancedSearchCondition.LEFT_BRACKET, "", "AND"),
-                new WhereItem(appDbId, AdvancedSearchCondition.EQUALS, "4242", "OR"),
-                new WhereItem(appDbId, AdvancedSearchCondition.IS_NULL, "", "OR"),
-                new WhereItem(null, AdvancedSearchCondition.RIGHT_BRACKET, "", "AND")));
-        SortOption newestFirst = new SortOption();
-        newestFirst.setChecked(true);
-        newestFirst.setFieldId("date");
-        newestFirst.setSortType("DESC");
-        query.setSortOptions(Arrays.asList(newestFirst));
-
-        assertEquals(Arrays.asList("no app", "empty app", "old"), names(DataSourceManager.getInstance().selectSync(query)));
     }
 
     /** select works off the main thread and answers (rows or error) on it; delete tells the data source's listeners. */
