@@ -4,17 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.solrafen.snappii.StandIn;
 import com.solrafen.snappii.SnappiiApplication;
 import com.solrafen.snappii.config.UserLoginInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.StandInServer;
 
 import static com.solrafen.snappii.submit.tasks.FormSteps.awaitMessage;
 import static com.solrafen.snappii.submit.tasks.FormSteps.open;
@@ -26,17 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(18765);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     private String logIn(String formButton, String email, String password) throws InterruptedException {
         Activity form = open(formButton);

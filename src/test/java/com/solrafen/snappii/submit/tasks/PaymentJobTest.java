@@ -7,13 +7,13 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.snappii.medical_services_transportation.R;
+import com.solrafen.snappii.StandIn;
 import com.solrafen.snappii.config.Config;
 import com.solrafen.snappii.config.FormAction;
 import com.solrafen.snappii.ui.view.SCardInputView;
 import com.solrafen.snappii.values.SFormValue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 import java.util.Scanner;
-
-import standin.StandInServer;
 
 import static com.solrafen.snappii.submit.tasks.FormSteps.awaitMessage;
 import static com.solrafen.snappii.submit.tasks.FormSteps.open;
@@ -36,17 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(18765);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     private String pay(String cardNumber) throws InterruptedException {
         Activity form = open("Rides", "Pay for a ride");
@@ -81,12 +70,12 @@ public class PaymentJobTest {
 
     @Test
     public void paysByCardWhenTheStandInsAccept() throws Exception {
-        server.setAcceptPayments(true);
+        standIn.server.setAcceptPayments(true);
 
         assertEquals("Payment successful", pay("4242 4242 4242 4242"));
 
-        assertEquals(1, server.getCharges().size());
-        Map<String, Object> charge = server.getCharges().get(0);
+        assertEquals(1, standIn.server.getCharges().size());
+        Map<String, Object> charge = standIn.server.getCharges().get(0);
         assertEquals("12.50", charge.get("totalAmount"));
         assertEquals("usd", charge.get("currency"));
         assertTrue(String.valueOf(charge.get("stripeToken")).startsWith("tok_standin_"));
@@ -96,7 +85,7 @@ public class PaymentJobTest {
     @Test
     public void theStandInsDeclineByDefault() throws Exception {
         assertEquals("Your card was declined.", pay("4242424242424242"));
-        assertTrue(server.getCharges().isEmpty());
+        assertTrue(standIn.server.getCharges().isEmpty());
     }
 
     @Test
@@ -110,8 +99,8 @@ public class PaymentJobTest {
 
     @Test
     public void aBadCardIsNotSent() throws Exception {
-        server.setAcceptPayments(true);
+        standIn.server.setAcceptPayments(true);
         assertEquals("The card data that you entered is invalid", pay("4242424242424241"));
-        assertTrue(server.getCharges().isEmpty());
+        assertTrue(standIn.server.getCharges().isEmpty());
     }
 }

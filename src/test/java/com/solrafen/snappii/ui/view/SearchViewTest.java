@@ -13,10 +13,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.snappii.medical_services_transportation.R;
+import com.solrafen.snappii.StandIn;
 import com.solrafen.snappii.ui.activities.FormActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,22 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SearchViewTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(18765);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     private static Activity open(String button) {
         Activity home = Robolectric.buildActivity(FormActivity.class).setup().get();

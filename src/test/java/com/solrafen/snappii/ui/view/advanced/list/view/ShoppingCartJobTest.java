@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.snappii.medical_services_transportation.R;
+import com.solrafen.snappii.StandIn;
 import com.solrafen.snappii.SnappiiApplication;
 import com.solrafen.snappii.config.controls.ShoppingCart;
 import com.solrafen.snappii.database.DataSourceManager;
@@ -19,16 +20,13 @@ import com.solrafen.snappii.ui.view.SCardInputView;
 import com.solrafen.snappii.ui.view.SPaymentControlView;
 import com.solrafen.snappii.ui.view.form.FormView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
-
-import standin.StandInServer;
 
 import static com.solrafen.snappii.TestViews.findByText;
 import static com.solrafen.snappii.TestViews.texts;
@@ -44,17 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartJobTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(18765);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     private static void addToCart(String description, String price, String quantity, int userId, int deleted) {
         ContentValues row = new ContentValues();
@@ -73,7 +62,7 @@ public class ShoppingCartJobTest {
 
     @Test
     public void listsTheUsersCartWithItsTotalsAndCheckoutChargesThatTotal() throws Exception {
-        server.setAcceptPayments(true);
+        standIn.server.setAcceptPayments(true);
         addToCart("Mug", "4.50", "2", 0, 0);
         addToCart("Pen", "1.25", "1", 0, 0);
         addToCart("Lamp", "30", "1", 0, 1);
@@ -106,8 +95,8 @@ public class ShoppingCartJobTest {
 
         assertEquals("Your payment is successful.",
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(1, server.getCharges().size());
-        assertEquals("10.25", server.getCharges().get(0).get("totalAmount"));
+        assertEquals(1, standIn.server.getCharges().size());
+        assertEquals("10.25", standIn.server.getCharges().get(0).get("totalAmount"));
     }
 
     private static void enterCard(Activity form) {
