@@ -1,14 +1,23 @@
 package com.solrafen.snappii;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solrafen.snappii.ui.activities.FormActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * Finds what a screen shows, as a person reads it: the texts of its views.
+ * Opens the app's screens as a person does, and finds what they show: the texts of their views.
  */
 public final class TestViews {
 
@@ -41,5 +50,25 @@ public final class TestViews {
             }
         }
         return null;
+    }
+
+    /**
+     * Starts the app, then taps each button in turn, each opening the next screen; returns the last.
+     */
+    public static Activity open(String... buttonTexts) {
+        Activity activity = Robolectric.buildActivity(FormActivity.class).setup().get();
+        for (String text : buttonTexts) {
+            findByText(activity.getWindow().getDecorView(), text).performClick();
+            activity = next();
+        }
+        return activity;
+    }
+
+    /**
+     * The screen that the last started activity intent opens.
+     */
+    public static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(FormActivity.class, intent).setup().get();
     }
 }

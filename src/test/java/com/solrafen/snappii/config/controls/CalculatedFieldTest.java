@@ -1,11 +1,11 @@
 package com.solrafen.snappii.config.controls;
 
-import static com.solrafen.snappii.TestViews.findByText;
+import static com.solrafen.snappii.TestViews.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -13,16 +13,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.solrafen.snappii.database.DataSourceManager;
-import com.solrafen.snappii.ui.activities.FormActivity;
 import com.solrafen.snappii.ui.view.SView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.concurrent.Executor;
@@ -80,10 +77,7 @@ public class CalculatedFieldTest {
         trip("Ann", "open", "100");
         trip("Bob", "done", "40");
 
-        FormActivity start = Robolectric.buildActivity(FormActivity.class).setup().get();
-        findByText(start.getWindow().getDecorView(), "Trip statistics").performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FormActivity activity = Robolectric.buildActivity(FormActivity.class, next).setup().get();
+        Activity activity = open("Trip statistics");
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         assertEquals("4", text(root, "trip-stats-count"));

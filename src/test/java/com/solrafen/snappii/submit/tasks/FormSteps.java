@@ -2,16 +2,11 @@ package com.solrafen.snappii.submit.tasks;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.solrafen.snappii.ui.activities.FormActivity;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.solrafen.snappii.TestViews.findByText;
@@ -25,16 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class FormSteps {
 
     private FormSteps() {
-    }
-
-    static Activity open(String... buttonTexts) {
-        Activity activity = Robolectric.buildActivity(FormActivity.class).setup().get();
-        for (String text : buttonTexts) {
-            tap(activity, text);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            activity = Robolectric.buildActivity(FormActivity.class, next).setup().get();
-        }
-        return activity;
     }
 
     static void tap(Activity activity, String text) {

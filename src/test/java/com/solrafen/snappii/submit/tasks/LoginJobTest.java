@@ -14,8 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.solrafen.snappii.TestViews.open;
 import static com.solrafen.snappii.submit.tasks.FormSteps.awaitMessage;
-import static com.solrafen.snappii.submit.tasks.FormSteps.open;
 import static com.solrafen.snappii.submit.tasks.FormSteps.tap;
 import static com.solrafen.snappii.submit.tasks.FormSteps.type;
 import static org.junit.Assert.assertEquals;

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Map;
 import java.util.Scanner;
 
+import static com.solrafen.snappii.TestViews.open;
 import static com.solrafen.snappii.submit.tasks.FormSteps.awaitMessage;
-import static com.solrafen.snappii.submit.tasks.FormSteps.open;
 import static com.solrafen.snappii.submit.tasks.FormSteps.tap;
 import static com.solrafen.snappii.submit.tasks.FormSteps.type;
 import static org.junit.Assert.assertEquals;

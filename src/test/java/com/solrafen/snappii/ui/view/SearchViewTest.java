@@ -1,6 +1,6 @@
 package com.solrafen.snappii.ui.view;
 
-import static com.solrafen.snappii.TestViews.findByText;
+import static com.solrafen.snappii.TestViews.open;
 import static com.solrafen.snappii.TestViews.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,13 +31,6 @@ public class SearchViewTest {
 
     @Rule
     public final StandIn standIn = new StandIn();
-
-    private static Activity open(String button) {
-        Activity home = Robolectric.buildActivity(FormActivity.class).setup().get();
-        findByText(home.getWindow().getDecorView(), button).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(FormActivity.class, next).setup().get();
-    }
 
     /** Waits for the search's answer, then taps the result at the position; returns the texts of the screen it opens. */
     private static List<String> awaitResultsAndTap(Activity activity, int count, int position) throws Exception {

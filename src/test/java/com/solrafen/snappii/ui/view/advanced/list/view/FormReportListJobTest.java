@@ -21,9 +21,9 @@ import java.io.Serializable;
 import java.util.concurrent.Callable;
 
 import static com.solrafen.snappii.TestViews.texts;
+import static com.solrafen.snappii.TestViews.open;
 import static com.solrafen.snappii.ui.view.advanced.list.view.ListSteps.await;
 import static com.solrafen.snappii.ui.view.advanced.list.view.ListSteps.find;
-import static com.solrafen.snappii.ui.view.advanced.list.view.ListSteps.open;
 import static com.solrafen.snappii.ui.view.advanced.list.view.ListSteps.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

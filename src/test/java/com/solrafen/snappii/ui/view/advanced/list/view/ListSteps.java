@@ -1,20 +1,13 @@
 package com.solrafen.snappii.ui.view.advanced.list.view;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solrafen.snappii.ui.activities.FormActivity;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.concurrent.Callable;
 
-import static com.solrafen.snappii.TestViews.findByText;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,17 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class ListSteps {
 
     private ListSteps() {
-    }
-
-    static Activity open(String buttonText) {
-        Activity start = Robolectric.buildActivity(FormActivity.class).setup().get();
-        findByText(start.getWindow().getDecorView(), buttonText).performClick();
-        return next();
-    }
-
-    static Activity next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(FormActivity.class, intent).setup().get();
     }
 
     static void await(Callable<Boolean> condition) throws Exception {
