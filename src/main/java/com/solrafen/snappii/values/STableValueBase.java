@@ -16,6 +16,17 @@ public abstract class STableValueBase extends SValue {
         return rows;
     }
 
+    /**
+     * Copies the rows too, each cloned under its own id.
+     */
+    protected final void copyTo(STableValueBase value) {
+        super.copyTo(value);
+        value.rows.clear();
+        for (SFormValue row : rows) {
+            value.rows.add(row.clone(row.getControlId()));
+        }
+    }
+
     @Override
     public boolean isEmpty() {
         return rows.isEmpty();
