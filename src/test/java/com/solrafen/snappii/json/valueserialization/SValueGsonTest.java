@@ -42,7 +42,8 @@ public class SValueGsonTest {
         table.getRows().add(row);
         form.addControlValue(table);
 
-        String json = SValueGson.create(Config.parse(CONFIG)).toJson(form);
+        // A copy of the form writes the same, table rows included.
+        String json = SValueGson.create(Config.parse(CONFIG)).toJson(form.clone("f"));
 
         assertEquals("{\"data\":[{\"controlId\":\"name\",\"value\":\"Ann\"},{\"controlId\":\"table\",\"values\":"
                 + "[{\"row\":[{\"controlId\":\"name2\",\"value\":\"A\"},{\"controlId\":\"col\",\"value\":\"A\"},"
