@@ -25,7 +25,7 @@ import java.util.Map;
  * {@link DataSource#PRIMARY_KEY} and the system fields of {@link DataSource}.
  */
 public class DataSourceManager {
-    private static final String DATABASE_NAME = "snappii_datasources.db";
+    private static final String DATABASE_NAME = "datasources.db";
     private static final int DATABASE_VERSION = 1;
 
     private static DataSourceManager instance;
