@@ -59,10 +59,14 @@ public class SnappiiGcmListenerService extends GcmListenerService {
             gcmServiceIntent.putExtra("url", url);
 	        gcmServiceIntent.putExtra("image", img);
 
+            // The current millisecond serves as the notification id.
+            int m = Calendar.getInstance().get(Calendar.MILLISECOND);
+
             // The pending intent can fire only once. Tapping opens NotificationViewActivity with
             // the message, id, url and image as extras. Android 12 and later require it to be
-            // marked immutable.
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, gcmServiceIntent,
+            // marked immutable. The notification id is its request code, so each message keeps
+            // its own extras.
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, m, gcmServiceIntent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             int icon = R.drawable.app_logo;
@@ -73,8 +77,6 @@ public class SnappiiGcmListenerService extends GcmListenerService {
                     when, resultPendingIntent, true);
 
             NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            // The current millisecond serves as the notification id.
-            int m = Calendar.getInstance().get(Calendar.MILLISECOND);
             mNM.notify(m, notification);
         }
         catch (Exception ex) {

@@ -30,32 +30,51 @@ public class SnappiiGcmListenerServiceTest {
         Robolectric.buildService(SnappiiGcmListenerService.class, message).create().startCommand(0, 1);
     }
 
+    private static Activity tap(List<Notification> notifications, String text) throws Exception {
+        for (Notification notification : notifications) {
+            if (text.equals(notification.extras.getString(Notification.EXTRA_TEXT))) {
+                assertEquals("Notification from Medical Services Transportation",
+                        notification.extras.getString(Notification.EXTRA_TITLE));
+                notification.contentIntent.send();
+            }
+        }
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(NotificationViewActivity.class, opened).setup().get();
+    }
+
     @Test
-    public void messageWithIdPostsNotificationThatOpensTheMessageScreen() {
-        String url = "http://127.0.0.1:18765/offers/spring-checkup";
+    public void eachNotificationWithAnIdOpensItsOwnMessage() throws Exception {
         deliver(new Intent().putExtra("from", "sender").putExtra("id", "7")
-                .putExtra("payload", "Visit us").putExtra("url", url));
+                .putExtra("payload", "Visit us").putExtra("url", "www.example.test/rides/5531"));
+        Thread.sleep(2);
+        deliver(new Intent().putExtra("from", "sender").putExtra("id", "8").putExtra("payload", "No link"));
+        Thread.sleep(2);
         deliver(new Intent().putExtra("from", "sender").putExtra("payload", "no id"));
+        String url = "http://127.0.0.1:18765/offers/spring-checkup";
+        deliver(new Intent().putExtra("from", "sender").putExtra("id", "9")
+                .putExtra("payload", "Spring offer").putExtra("url", url));
 
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         List<Notification> notifications = shadowOf(manager).getAllNotifications();
-        assertEquals(1, notifications.size());
-        Notification notification = notifications.get(0);
-        assertEquals("Notification from Medical Services Transportation",
-                notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(3, notifications.size());
 
-        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
-        Activity activity = Robolectric.buildActivity(NotificationViewActivity.class, opened).setup().get();
-        TextView text = (TextView) activity.findViewById(R.id.txt_notification_text);
-        assertEquals("Visit us", text.getText().toString());
+        Activity activity = tap(notifications, "Spring offer");
+        assertEquals("Spring offer", ((TextView) activity.findViewById(R.id.txt_notification_text)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.img_notification_details).getVisibility());
         Button link = (Button) activity.findViewById(R.id.txt_notification_url);
         assertEquals(40, link.getText().length());
         assertTrue(link.getText().toString().endsWith("..."));
-
         link.performClick();
+        assertEquals(url, shadowOf(activity).getNextStartedActivity().getDataString());
+
+        activity = tap(notifications, "Visit us");
+        activity.findViewById(R.id.txt_notification_url).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(url, view.getDataString());
+        assertEquals("http://www.example.test/rides/5531", view.getDataString());
+
+        activity = tap(notifications, "No link");
+        assertEquals("No link", ((TextView) activity.findViewById(R.id.txt_notification_text)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.txt_notification_url).getVisibility());
     }
 }

@@ -72,10 +72,8 @@ public class SNotificationItemView extends ScrollView implements SView<SDealValu
                 uri = Uri.parse(url);
                 String scheme = uri.getScheme();
                 if (scheme == null) {
-                    Uri.Builder builder = new Uri.Builder();
-                    builder.path(uri.getPath());
-                    builder.scheme("http");
-                    uri = builder.build();
+                    // The link starts with its host, so "http://" goes before all of it.
+                    uri = Uri.parse("http://" + url);
                 }
             } catch (final Exception e) {
                 Log.e(TAG, "Invalid URL: " + url);

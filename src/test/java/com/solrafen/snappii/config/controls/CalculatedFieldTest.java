@@ -69,7 +69,7 @@ public class CalculatedFieldTest {
         return ((EditText) view(root, controlId)).getText().toString();
     }
 
-    /** The form's sum follows the patient typed in the control it filters on; the count has no filter. */
+    /** The form's sum follows the patient typed in the control it filters on, and empties with it; the count has no filter. */
     @Test
     public void showsTheAggregateOfItsDataSourceAndFollowsItsFilterControl() {
         trip("Ann", "done", "2.5");
@@ -82,6 +82,7 @@ public class CalculatedFieldTest {
         View root = activity.getWindow().getDecorView();
         assertEquals("4", text(root, "trip-stats-count"));
         assertEquals("", text(root, "trip-stats-miles"));
+        assertEquals("Patient", ((EditText) view(root, "trip-stats-patient")).getHint().toString());
 
         ((EditText) view(root, "trip-stats-patient")).setText("Ann");
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,5 +94,9 @@ public class CalculatedFieldTest {
         assertEquals("40", miles.getText().toString());
         assertEquals(Gravity.RIGHT | Gravity.CENTER_VERTICAL, miles.getGravity());
         assertEquals(0xFF0000FF, miles.getCurrentTextColor());
+
+        ((EditText) view(root, "trip-stats-patient")).setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(root, "trip-stats-miles"));
     }
 }

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Scanner;
 
 import static com.solrafen.snappii.TestViews.open;
+import static com.solrafen.snappii.TestViews.texts;
 import static com.solrafen.snappii.submit.tasks.FormSteps.awaitMessage;
 import static com.solrafen.snappii.submit.tasks.FormSteps.tap;
 import static com.solrafen.snappii.submit.tasks.FormSteps.type;
@@ -39,6 +40,7 @@ public class PaymentJobTest {
 
     private String pay(String cardNumber) throws InterruptedException {
         Activity form = open("Rides", "Pay for a ride");
+        assertTrue(texts(form.getWindow().getDecorView()).contains("Card information"));
         enterCard(form, cardNumber);
         type(form, "Ride number", "R-17");
         type(form, "Amount", "12.5");

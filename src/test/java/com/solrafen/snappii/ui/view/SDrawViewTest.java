@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -49,6 +50,9 @@ public class SDrawViewTest {
 
         stroke(sign, 20, 40, 200);
         decor.findViewById(R.id.clear_button).performClick();
+        Bitmap pad = Bitmap.createBitmap(sign.getWidth(), sign.getHeight(), Bitmap.Config.ARGB_8888);
+        sign.draw(new Canvas(pad));
+        assertEquals(Color.WHITE, pad.getPixel(100, 40));
 
         decor.findViewById(R.id.color_button).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();

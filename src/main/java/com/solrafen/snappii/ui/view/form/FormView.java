@@ -354,7 +354,7 @@ public class FormView extends FrameLayout {
 
     /**
      * Hands the changed value to the server-filtered controls of the form that use it as a
-     * variable, and recomputes the calculated fields whose filter is then ready.
+     * variable, and recomputes the calculated fields whose filter is then ready (empties the rest).
      */
     private void updateFilters(SView<?> changed, SValue changedValue) {
         Config config = SnappiiApplication.getConfig();
@@ -377,10 +377,15 @@ public class FormView extends FrameLayout {
     @SuppressWarnings("unchecked")
     private void recalculateIfReady(final SView view) {
         Control control = SnappiiApplication.getConfig().getControlById(view.getControlId());
-        if (!(control instanceof DSCalculatedField) || !((DSCalculatedField) control).isFilterReady()) {
+        if (!(control instanceof DSCalculatedField)) {
             return;
         }
         final DSCalculatedField field = (DSCalculatedField) control;
+        if (!field.isFilterReady()) {
+            // A filter that is no longer ready leaves the field empty, as it starts.
+            view.setValue(new SValue(view.getControlId()));
+            return;
+        }
         DataSourceManager.getInstance().select(field.getSelectQuery(), new AsyncHandler<DataSourceSelectResult>() {
             @Override
             public void onSuccess(DataSourceSelectResult result) {

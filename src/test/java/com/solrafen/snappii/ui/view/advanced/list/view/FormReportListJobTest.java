@@ -68,6 +68,7 @@ public class FormReportListJobTest {
         FormView pane = find(list, FormView.class);
         assertTrue(pane.isShown());
         assertTrue(texts(pane).contains("Morning run"));
+        assertEquals("Report name", find(pane, EditText.class).getHint().toString());
 
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         new ObjectOutputStream(saved).writeObject(((FormActivity) reports).getFormView().getState());

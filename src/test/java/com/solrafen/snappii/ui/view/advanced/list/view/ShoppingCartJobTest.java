@@ -75,7 +75,7 @@ public class ShoppingCartJobTest {
             }
         });
 
-        assertEquals("Description: Mug|Description: Pen|", rows(cart));
+        assertEquals("Description: Mug\nQuantity: 2\nPrice: 4.5|Description: Pen\nQuantity: 1\nPrice: 1.25|", rows(cart));
         assertEquals("$10.25", text(shop, R.id.subtotalPrice));
         assertEquals("$0.00", text(shop, R.id.taxesPrice));
         assertEquals("$0.00", text(shop, R.id.shippingPrice));
@@ -83,6 +83,7 @@ public class ShoppingCartJobTest {
 
         findByText(shop.getWindow().getDecorView(), "Checkout").performClick();
         Activity payment = next();
+        assertTrue(texts(payment.getWindow().getDecorView()).contains("Card information"));
         enterCard(payment);
         ShadowAlertDialog.reset();
         findByText(payment.getWindow().getDecorView(), "Pay").performClick();
