@@ -74,12 +74,11 @@ public class SLocationListValue extends SValue implements MapView.MapData {
             @Override
             public void onInfoWindowClick(Marker marker) {
                 Location location = SnappiiApplication.getInstance().getLocation();
-                // Requires a known device location. Directions open only if both latitude and
-                // longitude differ from the marker's, so a marker sharing either coordinate
-                // exactly does nothing.
+                // Requires a known device location. Directions open unless the marker is exactly
+                // at the device's location.
                 if (location != null
-                    && location.getLatitude() != marker.getPosition().latitude
-                    && location.getLongitude() != marker.getPosition().longitude) {
+                    && (location.getLatitude() != marker.getPosition().latitude
+                    || location.getLongitude() != marker.getPosition().longitude)) {
                     String saddr = "" + location.getLatitude() + "," + location.getLongitude();
                     String daddr = "" + marker.getPosition().latitude + "," + marker.getPosition().longitude;
                     // For example, saddr=40.1,-74.2&daddr=40.3,-74.0 asks for a route from the

@@ -113,13 +113,14 @@ public class SendToPaymentTask extends FormSubmitTask {
         int userId = SnappiiApplication.getInstance().getUserInfo().getID();
         PaymentSourceImpl sourceImpl = PaymentSourceFactory.getChoiceSourceImpl(paymentSettings,
                 paymentForm, getFormValue(), getRequestor(), userId);
-        PaymentDetails details = sourceImpl.getPaymentDetails();
         StripeChargeServiceFactory serviceFactory = new StripeChargeServiceFactory(
                 paymentSettings.getPublishableKey(), card, getRequestor());
         ChargeService service = serviceFactory.getChargeService();
-        // Only the charge is guarded here. A declined confirmation shows the gateway's message,
-        // while an exception shows the generic "Payment error".
+        // The details and the charge are guarded here, so an empty or unreadable cart fails too. A
+        // declined confirmation shows the gateway's message, while an exception shows the generic
+        // "Payment error".
         try {
+            PaymentDetails details = sourceImpl.getPaymentDetails();
             PaymentConfirmation confirmation = service.charge(details);
             if (confirmation.isSuccess()) {
                 result.setSuccess(true);

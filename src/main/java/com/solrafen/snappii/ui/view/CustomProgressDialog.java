@@ -37,6 +37,9 @@ public class CustomProgressDialog extends DialogFragment {
 		customProgressDialog.setLabel(label);
 		customProgressDialog.setIntermediate(intermediate);
 		customProgressDialog.setCancelable(false);
+		// Kept across a rotation, so the new screen shows this same dialog with its label and bar,
+		// and the caller's later updates reach it.
+		customProgressDialog.setRetainInstance(true);
 		customProgressDialog.show(finalActivity.getFragmentManager(), customProgressDialog.getClass().getSimpleName());
 		customProgressDialog.setCancelable(false);
 		return customProgressDialog;
@@ -59,6 +62,15 @@ public class CustomProgressDialog extends DialogFragment {
 				.setView(view)
 				.setCancelable(false)
 				.create();
+	}
+
+	@Override
+	public void onDestroyView() {
+		// On a rotation the retained dialog's view goes, but the dialog must not dismiss itself.
+		if (getDialog() != null && getRetainInstance()) {
+			getDialog().setDismissMessage(null);
+		}
+		super.onDestroyView();
 	}
 
 	/**

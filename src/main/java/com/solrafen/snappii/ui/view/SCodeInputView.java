@@ -88,8 +88,8 @@ public class SCodeInputView extends ImageIconInputView<SCodeValue> implements SC
             Log.d(TAG, sBundle.toString());
             if (sBundle.getResultCode() == Activity.RESULT_OK) {
 
-                // A null result means the code could not be read, so the user is offered a retry.
-                // Otherwise the result is shown for confirmation. Errors are only logged.
+                // A null result or an error means the code could not be read, so the user is offered
+                // a retry. Otherwise the result is shown for confirmation.
                 AsyncHandler<SCodeValue> asyncHandler = new AsyncHandler<SCodeValue>() {
                     @Override
                     public void onSuccess(SCodeValue sCodeValue) {
@@ -103,6 +103,7 @@ public class SCodeInputView extends ImageIconInputView<SCodeValue> implements SC
                     @Override
                     public void onError(Exception exception) {
                         Log.e(TAG, exception.getMessage(), exception);
+                        showRetryDialog();
                     }
                 };
 

@@ -82,9 +82,11 @@ public class SDocumentInputView extends ImageIconInputView<SDocumentValue> imple
             if (correctMimeType && !getMimeType().equals(mimeType)) {
                 Toast.makeText(getContext(), Utils.getLocalString("errorDocumentFormat", "Wrong document format"), Toast.LENGTH_LONG).show();
             } else {
-                // Any saved record for the PDF form editor control is deleted before the new file
-                // is stored, so it is not kept alongside the new file.
-                resetSavedPdfFormValue(getPdfEditorControlId());
+                // Any saved record for the PDF form editor control is deleted before a new file
+                // within the size limit is stored, so it is not kept alongside the new file.
+                if (checkMaxFileSize(file)) {
+                    resetSavedPdfFormValue(getPdfEditorControlId());
+                }
                 super.setResultFile(file);
             }
         }

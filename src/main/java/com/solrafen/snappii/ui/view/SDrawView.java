@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.design.R;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.res.ResourcesCompat;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -99,11 +100,14 @@ public class SDrawView extends DrawView implements SView, WantToAppMenu {
             public void run() {
                 try {
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    shareIntent.setType("image/jpeg");
+                    shareIntent.setType("image/png");
                     // saveBitmap may throw an IOException. It is caught below and logged, and then
                     // no chooser is shown.
                     File file = saveBitmap();
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
+                    // A content URI from the app's file provider, which the receiver may read.
+                    Uri stream = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, stream);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     getContext().startActivity(Intent.createChooser(shareIntent, Utils.getLocalString("shareOptionsTitle", "Share Image")));
                 } catch (Exception e) {
                     Log.e(TAG, "On share drawing", e);

@@ -140,7 +140,7 @@ public class SLocationInputView extends ImageIconInputView<SLocationValue> imple
 	}
 
 	public void onClearInput() {
-        notifyUserInputListener();
         clear();
+        notifyUserInputListener();
     }
 }

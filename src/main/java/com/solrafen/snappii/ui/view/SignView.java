@@ -205,14 +205,17 @@ public class SignView extends View {
 
     public void clearCurrent() {
         // With no initial image, the bitmap is replaced by a fresh transparent one whatever the
-        // background mode. Otherwise the initial image is drawn over the current content.
+        // background mode, once the view has a size. Otherwise the initial image is drawn over the
+        // current content.
         if (initialBitmap == null) {
             if (bmp != null) {
                 bmp.recycle();
                 bmp = null;
             }
 
-            initDrawing();
+            if (getWidth() > 0 && getHeight() > 0) {
+                initDrawing();
+            }
         } else {
             setBitmap(initialBitmap);
         }

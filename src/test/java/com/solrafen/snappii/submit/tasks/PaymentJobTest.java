@@ -5,19 +5,24 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.snappii.medical_services_transportation.R;
 import com.solrafen.snappii.StandIn;
 import com.solrafen.snappii.config.Config;
 import com.solrafen.snappii.config.FormAction;
+import com.solrafen.snappii.ui.activities.FormActivity;
+import com.solrafen.snappii.ui.view.CustomProgressDialog;
 import com.solrafen.snappii.ui.view.SCardInputView;
 import com.solrafen.snappii.values.SFormValue;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
@@ -29,6 +34,7 @@ import static com.solrafen.snappii.submit.tasks.FormSteps.awaitMessage;
 import static com.solrafen.snappii.submit.tasks.FormSteps.tap;
 import static com.solrafen.snappii.submit.tasks.FormSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +103,20 @@ public class PaymentJobTest {
         SendToPaymentTask task = new SendToPaymentTask(Config.parse(json), new FormAction("submitPayment"), new SFormValue("pay"));
         task.run();
         assertEquals("Payments via PayPal are not supported", task.getActionResult().getResult());
+    }
+
+    @Test
+    public void theSubmitProgressKeepsItsLabelAcrossARotation() {
+        ActivityController<FormActivity> screen = Robolectric.buildActivity(FormActivity.class).setup();
+        CustomProgressDialog progress = CustomProgressDialog.show(screen.get(), "Paying", true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(progress, screen.get().getFragmentManager().findFragmentByTag("CustomProgressDialog"));
+        assertTrue(progress.getDialog().isShowing());
+        assertEquals("Paying", ((TextView) progress.getDialog().findViewById(R.id.label)).getText().toString());
     }
 
     @Test

@@ -15,7 +15,11 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.common.io.ByteStreams;
 import com.snappii.medical_services_transportation.R;
+import com.solrafen.snappii.SnappiiApplication;
+import com.solrafen.snappii.config.controls.SnappiiButton;
+import com.solrafen.snappii.config.controls.SnappiiFrame;
 import com.solrafen.snappii.ui.activities.FormActivity;
 import com.solrafen.snappii.values.SFormValue;
 
@@ -27,11 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,14 +74,33 @@ public class SDrawViewTest {
         shadowOf(activity).clickMenuItem(0);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        byte[] png = Files.readAllBytes(new File(stream.getPath()).toPath());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        byte[] png = ByteStreams.toByteArray(activity.getContentResolver().openInputStream(stream));
         Bitmap shared = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(sign.getWidth(), shared.getWidth());
         assertEquals(Color.RED, shared.getPixel(100, 120));
         assertEquals(Color.RED, shared.getPixel(100, 134));
         assertNotEquals(Color.RED, shared.getPixel(100, 140));
         assertNotEquals(Color.BLACK, shared.getPixel(100, 40));
+    }
+
+    @Test
+    public void clearOnAPadTooLowForItsToolsKeepsTheScreen() {
+        ((SnappiiButton) SnappiiApplication.getConfig().getControlById("drawing-pad"))
+                .setFrame(new SnappiiFrame(10, 10, 300, 40));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormActivity.class)
+                .putExtra(FormActivity.EXTRA_FORM_VALUE, new SFormValue("drawing"));
+        FormActivity activity = Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        assertEquals(0, decor.findViewById(R.id.sign_view).getHeight());
+
+        decor.findViewById(R.id.clear_button).performClick();
+
+        assertFalse(activity.isFinishing());
     }
 
     private static void stroke(View view, float fromX, float y, float toX) {

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static com.solrafen.snappii.TestViews.findByText;
@@ -45,7 +46,7 @@ public class ShoppingCartJobTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    private static void addToCart(String description, String price, String quantity, int userId, int deleted) {
+    private static String addToCart(String description, String price, String quantity, int userId, int deleted) {
         ContentValues row = new ContentValues();
         row.put("itemId", description);
         row.put("description", description);
@@ -53,7 +54,7 @@ public class ShoppingCartJobTest {
         row.put("quantity", quantity);
         row.put("snappii_userid", userId);
         row.put("snappii_is_deleted", deleted);
-        DataSourceManager.getInstance().insert(-2, row);
+        return DataSourceManager.getInstance().insert(-2, row);
     }
 
     private static String text(Activity activity, int id) {
@@ -98,6 +99,35 @@ public class ShoppingCartJobTest {
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(1, standIn.server.getCharges().size());
         assertEquals("10.25", standIn.server.getCharges().get(0).get("totalAmount"));
+    }
+
+    @Test
+    public void aCartEmptiedBeforePayingFailsWithAMessageAndNoCharge() throws Exception {
+        standIn.server.setAcceptPayments(true);
+        String mug = addToCart("Mug", "4.50", "2", 0, 0);
+        Activity shop = open("Shopping cart");
+        final SShoppingCartView cart = find(shop, SShoppingCartView.class);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return cart.getAdapter().getItemCount() == 1;
+            }
+        });
+        findByText(cart, "Checkout").performClick();
+        Activity payment = next();
+        enterCard(payment);
+        DataSourceManager.getInstance().delete(-2, Collections.singletonList(mug));
+
+        ShadowAlertDialog.reset();
+        findByText(payment.getWindow().getDecorView(), "Pay").performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                return dialog != null && !TextUtils.isEmpty(shadowOf(dialog).getMessage());
+            }
+        });
+
+        assertEquals("Payment error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(standIn.server.getCharges().isEmpty());
     }
 
     private static void enterCard(Activity form) {
