@@ -2,10 +2,14 @@ package com.solrafen.snappii.submit.tasks;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import com.snappii.medical_services_transportation.R;
+import com.solrafen.snappii.ui.view.SCardInputView;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -17,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
  * What a user does on the app's forms: opens a form by its buttons from the start form, types
  * into inputs found by their hints, taps buttons, and reads the message the form shows.
  */
-final class FormSteps {
+public final class FormSteps {
 
     private FormSteps() {
     }
@@ -62,9 +66,27 @@ final class FormSteps {
     }
 
     /**
+     * Taps the form's card input and enters the card in its dialog, valid until 12/2099.
+     */
+    public static void enterCard(Activity form, String number) {
+        ShadowAlertDialog.reset();
+        findByClass(form.getWindow().getDecorView(), SCardInputView.class).performClick();
+        form.getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.card_number)).setText(number);
+        ((EditText) dialog.findViewById(R.id.exp_month)).setText("12");
+        ((EditText) dialog.findViewById(R.id.exp_year)).setText("2099");
+        ((EditText) dialog.findViewById(R.id.cvc_code)).setText("123");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.reset();
+    }
+
+    /**
      * Waits for the submit to finish in the background, and returns the message it shows.
      */
-    static String awaitMessage() throws InterruptedException {
+    public static String awaitMessage() throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

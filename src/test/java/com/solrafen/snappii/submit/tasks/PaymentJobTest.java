@@ -1,10 +1,7 @@
 package com.solrafen.snappii.submit.tasks;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.snappii.medical_services_transportation.R;
@@ -13,7 +10,6 @@ import com.solrafen.snappii.config.Config;
 import com.solrafen.snappii.config.FormAction;
 import com.solrafen.snappii.ui.activities.FormActivity;
 import com.solrafen.snappii.ui.view.CustomProgressDialog;
-import com.solrafen.snappii.ui.view.SCardInputView;
 import com.solrafen.snappii.values.SFormValue;
 
 import org.junit.Rule;
@@ -23,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 import java.util.Scanner;
@@ -31,6 +26,7 @@ import java.util.Scanner;
 import static com.solrafen.snappii.TestViews.open;
 import static com.solrafen.snappii.TestViews.texts;
 import static com.solrafen.snappii.submit.tasks.FormSteps.awaitMessage;
+import static com.solrafen.snappii.submit.tasks.FormSteps.enterCard;
 import static com.solrafen.snappii.submit.tasks.FormSteps.tap;
 import static com.solrafen.snappii.submit.tasks.FormSteps.type;
 import static org.junit.Assert.assertEquals;
@@ -55,25 +51,6 @@ public class PaymentJobTest {
         type(form, "Last name", "Lee");
         tap(form, "Pay");
         return awaitMessage();
-    }
-
-    private static void enterCard(Activity form, String number) {
-        ShadowAlertDialog.reset();
-        findCardInput(form).performClick();
-        form.getFragmentManager().executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.card_number)).setText(number);
-        ((EditText) dialog.findViewById(R.id.exp_month)).setText("12");
-        ((EditText) dialog.findViewById(R.id.exp_year)).setText("2099");
-        ((EditText) dialog.findViewById(R.id.cvc_code)).setText("123");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.reset();
-    }
-
-    private static SCardInputView findCardInput(Activity form) {
-        return (SCardInputView) FormSteps.findByClass(form.getWindow().getDecorView(), SCardInputView.class);
     }
 
     @Test

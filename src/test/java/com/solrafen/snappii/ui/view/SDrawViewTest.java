@@ -44,10 +44,7 @@ public class SDrawViewTest {
 
     @Test
     public void strokesColourWidthAndClearMakeTheSharedPng() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormActivity.class)
-                .putExtra(FormActivity.EXTRA_FORM_VALUE, new SFormValue("drawing"));
-        FormActivity activity = Robolectric.buildActivity(FormActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FormActivity activity = openDrawing();
         View decor = activity.getWindow().getDecorView();
         SignView sign = (SignView) decor.findViewById(R.id.sign_view);
 
@@ -91,16 +88,21 @@ public class SDrawViewTest {
     public void clearOnAPadTooLowForItsToolsKeepsTheScreen() {
         ((SnappiiButton) SnappiiApplication.getConfig().getControlById("drawing-pad"))
                 .setFrame(new SnappiiFrame(10, 10, 300, 40));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormActivity.class)
-                .putExtra(FormActivity.EXTRA_FORM_VALUE, new SFormValue("drawing"));
-        FormActivity activity = Robolectric.buildActivity(FormActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FormActivity activity = openDrawing();
         View decor = activity.getWindow().getDecorView();
         assertEquals(0, decor.findViewById(R.id.sign_view).getHeight());
 
         decor.findViewById(R.id.clear_button).performClick();
 
         assertFalse(activity.isFinishing());
+    }
+
+    private static FormActivity openDrawing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormActivity.class)
+                .putExtra(FormActivity.EXTRA_FORM_VALUE, new SFormValue("drawing"));
+        FormActivity activity = Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     private static void stroke(View view, float fromX, float y, float toX) {

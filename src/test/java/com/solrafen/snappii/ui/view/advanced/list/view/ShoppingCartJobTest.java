@@ -1,13 +1,8 @@
 package com.solrafen.snappii.ui.view.advanced.list.view;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentValues;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +11,6 @@ import com.solrafen.snappii.StandIn;
 import com.solrafen.snappii.SnappiiApplication;
 import com.solrafen.snappii.config.controls.ShoppingCart;
 import com.solrafen.snappii.database.DataSourceManager;
-import com.solrafen.snappii.ui.view.SCardInputView;
 import com.solrafen.snappii.ui.view.SPaymentControlView;
 import com.solrafen.snappii.ui.view.form.FormView;
 
@@ -24,12 +18,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static com.solrafen.snappii.TestViews.findByText;
+import static com.solrafen.snappii.submit.tasks.FormSteps.awaitMessage;
+import static com.solrafen.snappii.submit.tasks.FormSteps.enterCard;
 import static com.solrafen.snappii.TestViews.texts;
 import static com.solrafen.snappii.TestViews.open;
 import static com.solrafen.snappii.ui.view.advanced.list.view.ListSteps.await;
@@ -38,7 +33,6 @@ import static com.solrafen.snappii.ui.view.advanced.list.view.ListSteps.find;
 import static com.solrafen.snappii.ui.view.advanced.list.view.ListSteps.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartJobTest {
@@ -85,18 +79,10 @@ public class ShoppingCartJobTest {
         findByText(shop.getWindow().getDecorView(), "Checkout").performClick();
         Activity payment = next();
         assertTrue(texts(payment.getWindow().getDecorView()).contains("Card information"));
-        enterCard(payment);
-        ShadowAlertDialog.reset();
+        enterCard(payment, "4242424242424242");
         findByText(payment.getWindow().getDecorView(), "Pay").performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                return dialog != null && !TextUtils.isEmpty(shadowOf(dialog).getMessage());
-            }
-        });
 
-        assertEquals("Your payment is successful.",
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Your payment is successful.", awaitMessage());
         assertEquals(1, standIn.server.getCharges().size());
         assertEquals("10.25", standIn.server.getCharges().get(0).get("totalAmount"));
     }
@@ -114,33 +100,13 @@ public class ShoppingCartJobTest {
         });
         findByText(cart, "Checkout").performClick();
         Activity payment = next();
-        enterCard(payment);
+        enterCard(payment, "4242424242424242");
         DataSourceManager.getInstance().delete(-2, Collections.singletonList(mug));
 
-        ShadowAlertDialog.reset();
         findByText(payment.getWindow().getDecorView(), "Pay").performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                return dialog != null && !TextUtils.isEmpty(shadowOf(dialog).getMessage());
-            }
-        });
 
-        assertEquals("Payment error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Payment error", awaitMessage());
         assertTrue(standIn.server.getCharges().isEmpty());
-    }
-
-    private static void enterCard(Activity form) {
-        ShadowAlertDialog.reset();
-        find(form, SCardInputView.class).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.card_number)).setText("4242424242424242");
-        ((EditText) dialog.findViewById(R.id.exp_month)).setText("12");
-        ((EditText) dialog.findViewById(R.id.exp_year)).setText("2099");
-        ((EditText) dialog.findViewById(R.id.cvc_code)).setText("123");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
