@@ -11,7 +11,7 @@ public class DataSourceUtils {
      * The row's value of the field as an SValue under the field id, or null when the row has no
      * value for it.
      */
-    public static SValue getValueFromDSByFiledId(DatasourceItem item, String fieldId) {
+    public static SValue getValueFromDSByFieldId(DatasourceItem item, String fieldId) {
         String text = item.getValue(fieldId);
         if (text == null) {
             return null;

@@ -26,8 +26,8 @@ public class AdvancedListControl extends AdvancedControl {
     private final List<SortOption> sortOptions = new ArrayList<>();
     private final List<WhereItem> advancedSearchWhereItems = new ArrayList<>();
 
-    public AdvancedListControl(Control supper, JsonObject json, Config config) {
-        super((SnappiiButton) supper, json);
+    public AdvancedListControl(Control base, JsonObject json, Config config) {
+        super((SnappiiButton) base, json);
         if (json.has("listFields")) {
             for (JsonElement fieldId : json.getAsJsonArray("listFields")) {
                 listFieldIds.add(fieldId.getAsString());

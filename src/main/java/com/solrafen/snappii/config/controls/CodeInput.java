@@ -10,8 +10,8 @@ public class CodeInput extends FormInput {
 
     private boolean qrCode = false;
 
-    public CodeInput(Control supper, JsonObject json) {
-        super(supper);
+    public CodeInput(Control base, JsonObject json) {
+        super(base);
         if (json.has(QR_CODE)) {
             this.qrCode = json.get(QR_CODE).getAsInt() == 1;
         }

@@ -30,8 +30,8 @@ public class DSCalculatedField extends CalculatedField implements ServerFiltered
     private ParsingUtils.ServerSortConditions serverSortOptions = new ParsingUtils.ServerSortConditions();
     private ParsingUtils.ServerSearchConditions serverSearchOptions = new ParsingUtils.ServerSearchConditions();
 
-	public DSCalculatedField(SnappiiButton supper, JsonObject json, Config config) {
-		super(supper, json, config);
+	public DSCalculatedField(SnappiiButton base, JsonObject json, Config config) {
+		super(base, json, config);
 		parseFromJson(json, config);
 	}
 	
@@ -101,8 +101,7 @@ public class DSCalculatedField extends CalculatedField implements ServerFiltered
         // the empty conditions from the field initializer stay.
         if(json.get("isEnabled")!=null && json.get("isEnabled").getAsBoolean()){
             DataSource dataSource = config.getDataSourceById(this.getDataSourceId());
-            ParsingUtils.ServerSearchConditions serverSearchConditions = ParsingUtils.parseServerConditions(listSearchOptions, dataSource);
-            this.serverSearchOptions = serverSearchConditions;
+            this.serverSearchOptions = ParsingUtils.parseServerConditions(listSearchOptions, dataSource);
         }
     }
 	
@@ -134,29 +133,29 @@ public class DSCalculatedField extends CalculatedField implements ServerFiltered
 	 */
 	public String getDsFieldType(){
         String fieldName = aggregateFunction.getAffectedField();
-		String s;
+		String fieldType;
 		if (StringUtils.isEmpty(fieldName)) {
 			if (aggregateFunction.getFunctionType() != DataSourceEnums.AggregateFunctionType.CUSTOM) {
-				s = "numeric";
+				fieldType = "numeric";
 			} else {
-				s = "text";
+				fieldType = "text";
 			}
 		} else {
             // Reads the application config at call time, not the config passed in at parse time.
             Config config = SnappiiApplication.getConfig();
 			DataSource ds = config.getDataSourceById(this.getDataSourceId());
 			if (ds == null) {
-				s = "";
+				fieldType = "";
 			} else {
 				DataField df = ds.getFieldById(fieldName);
 				if (df != null) {
-					s = df.getFieldType();
+					fieldType = df.getFieldType();
 				} else {
-					s = "";
+					fieldType = "";
 				}
 			}
 		}
-        return s;
+        return fieldType;
 	}
 	
 	@Override
@@ -187,8 +186,7 @@ public class DSCalculatedField extends CalculatedField implements ServerFiltered
 
 	@Override
 	public String getPaymentFieldType() {
-		// Never a payment field; the same value as PaymentField.NONE.
-		return "_dontuse_";
+		return PaymentField.NONE;
 	}
 
     public ParsingUtils.ServerSearchConditions getServerFilter() {

@@ -10,8 +10,8 @@ public class DocumentUploadInput extends FormInput {
 
     private DocumentType documentType = DocumentType.ANY;
 
-    public DocumentUploadInput(Control supper, JsonObject json) {
-        super(supper);
+    public DocumentUploadInput(Control base, JsonObject json) {
+        super(base);
         if (json.has(DOCUMENT_TYPE)) {
             this.documentType = DocumentType.valueOf(json.get(DOCUMENT_TYPE).getAsString());
         }

@@ -24,8 +24,8 @@ public class FormReportList extends AdvancedListControl{
     private String formId = "";
     private boolean groupByDate = false;
 
-    public FormReportList(Control supper, JsonObject json, Config config) {
-        super(supper, json, config);
+    public FormReportList(Control base, JsonObject json, Config config) {
+        super(base, json, config);
         // Runs after the base constructor, so the values set here override any the base parsed
         // from json.
         init(json);

@@ -13,8 +13,8 @@ public class Image extends SnappiiButton {
     private String imageUrl = "";
     private boolean keepOriginalRatio = false;
 
-    public Image(SnappiiButton supper, JsonObject json) {
-        super(supper);
+    public Image(SnappiiButton base, JsonObject json) {
+        super(base);
         if (json.has(IMAGE_URL)) {
             this.imageUrl = json.get(IMAGE_URL).getAsString();
         }

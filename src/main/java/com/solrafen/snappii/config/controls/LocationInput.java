@@ -10,8 +10,8 @@ public class LocationInput extends FormInput {
 
     private boolean defaultValue = false;
 
-    public LocationInput(Control supper, JsonObject json) {
-        super(supper);
+    public LocationInput(Control base, JsonObject json) {
+        super(base);
         if (json.has(DEFAULT_VALUE)) {
             this.defaultValue = json.get(DEFAULT_VALUE).getAsInt() == 1;
         }

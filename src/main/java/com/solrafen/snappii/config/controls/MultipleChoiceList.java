@@ -43,12 +43,12 @@ public class MultipleChoiceList extends LoginSignUpInput implements HasFieldId, 
 	private ChoiceListSource choiceListSource = ChoiceListSource.STATIC_LIST;
 	private String delimiter;
 	private ViewMode viewMode = ViewMode.STANDARD;
-	private String paymentFieldType = "_dontuse_";
+	private String paymentFieldType = PaymentField.NONE;
 	private Instructions instructions;
 
 	
-	public MultipleChoiceList(SnappiiButton supper, JsonObject json, Config config) {
-		super(supper, json);
+	public MultipleChoiceList(SnappiiButton base, JsonObject json, Config config) {
+		super(base, json);
 		parseFromJson(json, config);
 	}
 
@@ -118,12 +118,10 @@ public class MultipleChoiceList extends LoginSignUpInput implements HasFieldId, 
 			}
 		}
 		if(json.has("instructions")){
-			JsonObject jsobj = json.getAsJsonObject("instructions");
-			this.instructions = Instructions.fromJson(jsobj); 
+			this.instructions = Instructions.fromJson(json.getAsJsonObject("instructions"));
 		}
 		// A missing or unrecognized "paymentField" becomes PaymentField.NONE.
-		String paymentFieldType = PaymentField.parseFromJson(json);
-		this.setPaymentFieldType(paymentFieldType);
+		this.setPaymentFieldType(PaymentField.parseFromJson(json));
 	}
 
 	public String getPlaceHolder() {

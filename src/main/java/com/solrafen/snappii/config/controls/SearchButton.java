@@ -16,8 +16,8 @@ public class SearchButton extends SnappiiButton {
     /**
      * Absent keys read as "", since the view calls equals on them.
      */
-    public SearchButton(SnappiiButton supper, JsonObject json) {
-        super(supper);
+    public SearchButton(SnappiiButton base, JsonObject json) {
+        super(base);
         searchType = getString(json, "searchType");
         showOnlineSwitch = getString(json, "showOnlineSwitch");
         showSearchBar = getString(json, "showSearchBar");

@@ -12,8 +12,8 @@ public class ShoppingCart extends AdvancedListControl {
     private boolean showPayButton = false;
     private String paymentFormCtrlId = "";
 
-    public ShoppingCart(Control supper, JsonObject json, Config config) {
-        super(supper, json, config);
+    public ShoppingCart(Control base, JsonObject json, Config config) {
+        super(base, json, config);
         init();
     }
 

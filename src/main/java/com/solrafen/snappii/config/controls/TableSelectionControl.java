@@ -13,8 +13,8 @@ import java.util.List;
 public class TableSelectionControl extends FormInput {
     private List<TableSelectionDataMapping> fields = new ArrayList<TableSelectionDataMapping>();
 
-    public TableSelectionControl(SnappiiButton supper, JsonObject json) {
-        super(supper);
+    public TableSelectionControl(SnappiiButton base, JsonObject json) {
+        super(base);
         if (json.has("fields")) {
             fields = new Gson().fromJson(json.get("fields"), new TypeToken<List<TableSelectionDataMapping>>() {}.getType());
         }

@@ -240,9 +240,9 @@ public class SendToPaymentTask extends FormSubmitTask {
          * unparsable price becomes zero through getPaymentItem.
          */
         private PaymentItem makePaymentItem(DatasourceItem item) {
-            SValue svalueProductId = DataSourceUtils.getValueFromDSByFiledId(item, "itemId");
-            SValue svalueQuantity = DataSourceUtils.getValueFromDSByFiledId(item, "quantity");
-            SValue svaluePrice = DataSourceUtils.getValueFromDSByFiledId(item, "price");
+            SValue svalueProductId = DataSourceUtils.getValueFromDSByFieldId(item, "itemId");
+            SValue svalueQuantity = DataSourceUtils.getValueFromDSByFieldId(item, "quantity");
+            SValue svaluePrice = DataSourceUtils.getValueFromDSByFieldId(item, "price");
             String productId = (svalueProductId != null) ? svalueProductId.getTextValue() : "";
             String quantity = (svalueQuantity != null) ? svalueQuantity.getTextValue() : "0";
             String price = (svaluePrice != null) ? svaluePrice.getTextValue() : "";

@@ -179,8 +179,7 @@ public class PaymentControlDefaultForm extends BaseDynamicUniversalForm implemen
     private Control generateControl(PaymentControlType type, double offset, String controlIdPostfix, String controlTitle, String defaultControlTitle) {
         int left = 50;
         int width = config.getScreenWidth() - (left * 2);
-        String paymentCtrlId = getControlId();
-        String controlId = paymentCtrlId + controlIdPostfix;
+        String controlId = getControlId() + controlIdPostfix;
         switch (type) {
             case LABEL:
                 controlId += "-label";
@@ -198,8 +197,7 @@ public class PaymentControlDefaultForm extends BaseDynamicUniversalForm implemen
         if (control == null) {
             control = new SnappiiButton();
             control.setControlId(controlId);
-            SnappiiFrame controlFrame = new SnappiiFrame(offset, left, width, -2);
-            control.setFrame(controlFrame);
+            control.setFrame(new SnappiiFrame(offset, left, width, -2));
             switch (type) {
                 case LABEL:
                     Label label = new Label(control);

@@ -94,7 +94,7 @@ public class AdvancedListPresenter {
 
     private boolean matches(DatasourceItem item, List<DataField> searchFields, String text) {
         for (DataField field : searchFields) {
-            SValue value = DataSourceUtils.getValueFromDSByFiledId(item, field.getId());
+            SValue value = DataSourceUtils.getValueFromDSByFieldId(item, field.getId());
             if (value != null && StringUtils.containsIgnoreCase(value.getTextValue(), text)) {
                 return true;
             }

@@ -64,7 +64,7 @@ public class ShoppingCartPresenter extends AdvancedListPresenter {
     }
 
     private BigDecimal getPrice(DatasourceItem item) {
-        SValue price = DataSourceUtils.getValueFromDSByFiledId(item, "price");
+        SValue price = DataSourceUtils.getValueFromDSByFieldId(item, "price");
         try {
             return new BigDecimal(price.getTextValue());
         } catch (Exception e) {
@@ -73,7 +73,7 @@ public class ShoppingCartPresenter extends AdvancedListPresenter {
     }
 
     private int getQuantity(DatasourceItem item) {
-        SValue quantity = DataSourceUtils.getValueFromDSByFiledId(item, "quantity");
+        SValue quantity = DataSourceUtils.getValueFromDSByFieldId(item, "quantity");
         try {
             return Integer.valueOf(quantity.getTextValue());
         } catch (Exception e) {

@@ -69,7 +69,7 @@ public class AdvancedListAdapter extends BaseAdapter {
     private String getRowText(DatasourceItem item) {
         StringBuilder text = new StringBuilder();
         for (DataField field : control.getListFields()) {
-            SValue value = DataSourceUtils.getValueFromDSByFiledId(item, field.getId());
+            SValue value = DataSourceUtils.getValueFromDSByFieldId(item, field.getId());
             if (text.length() > 0) {
                 text.append('\n');
             }
