@@ -52,10 +52,10 @@ public class SCreditCardValue extends SValue {
         return sCreditCardValue;
     }
 
-    protected final void copyTo(SCreditCardValue sTextValue) {
-        super.copyTo(sTextValue);
+    protected final void copyTo(SCreditCardValue sValue) {
+        super.copyTo(sValue);
         // The same CreditCard instance is shared, so setter calls on it show up in both values.
-        sTextValue.creditCard = creditCard;
+        sValue.creditCard = creditCard;
     }
 
     @Override

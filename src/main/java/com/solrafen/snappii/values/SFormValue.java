@@ -70,8 +70,7 @@ public class SFormValue extends SValue implements Serializable {
             // Replacing means removing the first value with this id, here or in any nested form,
             // and then appending. An updated value therefore moves to the end of this list.
             synchronized (values) {
-                final String controlId = sValue.getControlId();
-                removeValueByControlId(controlId);
+                removeValueByControlId(sValue.getControlId());
                 values.add(sValue);
             }
         }
@@ -180,8 +179,7 @@ public class SFormValue extends SValue implements Serializable {
             textBuilder.delete(textBuilder.length() - 2, textBuilder.length());
         }
 
-        final String text = textBuilder.toString();
-        return text;
+        return textBuilder.toString();
     }
 
     public StateBundle getStateBundle() {

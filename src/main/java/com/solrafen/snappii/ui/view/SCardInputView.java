@@ -87,7 +87,7 @@ public class SCardInputView extends SEditTextView implements View.OnClickListene
             }
 
             @Override
-            public void writeToParcel(Parcel parcel, int i) {
+            public void writeToParcel(Parcel parcel, int flags) {
 
             }
         });
@@ -158,12 +158,12 @@ public class SCardInputView extends SEditTextView implements View.OnClickListene
     public static class CardNumberChangedWatcher implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
@@ -172,10 +172,10 @@ public class SCardInputView extends SEditTextView implements View.OnClickListene
 
             // keep only the group-separating spaces (every fifth position, not trailing)
             for (int i = 0; i < editable.length(); ) {
-                // 32 is the space character. A space survives only at index 4, 9, 14… and only
+                // A space survives only at index 4, 9, 14… and only
                 // when it is not last. After a delete, i stays put so the shifted character is
                 // checked next; "12 34 " becomes "1234".
-                if (32 == editable.charAt(i)) {
+                if (editable.charAt(i) == ' ') {
                     if (((i + 1) % 5 == 0) && (i + 1 != editable.length())) {
                         i++;
                         continue;

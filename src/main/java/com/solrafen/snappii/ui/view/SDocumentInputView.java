@@ -24,7 +24,7 @@ import java.sql.SQLException;
 public class SDocumentInputView extends ImageIconInputView<SDocumentValue> implements SCanBeChanged, SCanBeCleared, SView<SDocumentValue>, WaitActivityResult {
 
     private DocumentUploadInput input;
-    private Implementation IMPL;
+    private Implementation impl;
 
     public abstract class Implementation {
 
@@ -78,8 +78,8 @@ public class SDocumentInputView extends ImageIconInputView<SDocumentValue> imple
             // This check only matters when the document type is PDF. When it is, a file whose
             // resolved MIME type is not application/pdf is rejected and the stored value stays
             // unchanged.
-            boolean correctMimeType = input.getDocumentType() == DocumentUploadInput.DocumentType.PDF;
-            if (correctMimeType && !getMimeType().equals(mimeType)) {
+            boolean isPdfType = input.getDocumentType() == DocumentUploadInput.DocumentType.PDF;
+            if (isPdfType && !getMimeType().equals(mimeType)) {
                 Toast.makeText(getContext(), Utils.getLocalString("errorDocumentFormat", "Wrong document format"), Toast.LENGTH_LONG).show();
             } else {
                 // Any saved record for the PDF form editor control is deleted before a new file
@@ -189,8 +189,7 @@ public class SDocumentInputView extends ImageIconInputView<SDocumentValue> imple
                 protected void onPostExecute(String path) {
                     // The file is set in onPostExecute, after the task has resolved the result URI
                     // to a path.
-                    File file = new File(path);
-                    IMPL.setResultFile(file);
+                    impl.setResultFile(new File(path));
                 }
             }.execute(result.getData().getData());
         }
@@ -200,7 +199,7 @@ public class SDocumentInputView extends ImageIconInputView<SDocumentValue> imple
     private void init() {
         // The implementation is chosen once. A PDF document type gets PdfImplementation, and every
         // other type accepts any file.
-        IMPL = input.getDocumentType() == DocumentUploadInput.DocumentType.PDF ? new PdfImplementation(input) : new AnyDocumentImplementation(input);
+        impl = input.getDocumentType() == DocumentUploadInput.DocumentType.PDF ? new PdfImplementation(input) : new AnyDocumentImplementation(input);
         setIconResourceId(getEmptyDrawableRes());
         setOnClickListener(this);
     }
@@ -221,7 +220,7 @@ public class SDocumentInputView extends ImageIconInputView<SDocumentValue> imple
         // A non-empty value shows the document-type icon, and an empty one restores the attachment
         // icon.
         if (!this.value.isEmpty()) {
-            setIconResourceId(IMPL.getIconRes());
+            setIconResourceId(impl.getIconRes());
         } else {
             setIconResourceId(getEmptyDrawableRes());
         }
@@ -248,15 +247,15 @@ public class SDocumentInputView extends ImageIconInputView<SDocumentValue> imple
     public void clear() {
         // The implementation clears first, so the PDF variant drops its saved form record before
         // the empty value is set.
-        IMPL.clear();
-        setValue(IMPL.createEmptyValue());
+        impl.clear();
+        setValue(impl.createEmptyValue());
     }
 
     private void setFile(File file) {
         if (checkMaxFileSize(file)) {
             // The value starts from the implementation's empty value, so it has the matching type,
             // e.g. SPdfFormValue for PDF.
-            SDocumentValue v = IMPL.createEmptyValue();
+            SDocumentValue v = impl.createEmptyValue();
             v.setControlId(getControlId());
             v.setPath(file.getAbsolutePath());
             v.setEmpty(false);
@@ -267,14 +266,14 @@ public class SDocumentInputView extends ImageIconInputView<SDocumentValue> imple
     }
 
     // 130 MB
-    private boolean checkMaxFileSize(final File val) {
+    private boolean checkMaxFileSize(final File file) {
         // 130 × 1024 × 1024 = 136314880 bytes, and a file of exactly that size is still accepted.
         // A missing file reports length 0, so it passes this check.
-        return val.length() <= 136314880L;
+        return file.length() <= 136314880L;
     }
 
     public Implementation getImpl() {
-        return IMPL;
+        return impl;
     }
 
 }

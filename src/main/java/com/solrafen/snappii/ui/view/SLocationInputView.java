@@ -94,8 +94,7 @@ public class SLocationInputView extends ImageIconInputView<SLocationValue> imple
 
 	@Override
 	public void clear() {
-		SLocationValue v = SLocationValue.createEmpty();
-		setValue(v);
+		setValue(SLocationValue.createEmpty());
 	}
 
 

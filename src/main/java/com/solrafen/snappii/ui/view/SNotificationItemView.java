@@ -50,8 +50,6 @@ public class SNotificationItemView extends ScrollView implements SView<SDealValu
         final LayoutInflater inflater = ((Activity) getContext()).getLayoutInflater();
         inflater.inflate(R.layout.notification_item_layout, this, true);
 
-        SnappiiApplication.getConfig();
-
         txtText = (TextView) findViewById(R.id.txt_notification_text);
 
         txtText.setTextColor(SnappiiApplication.getAppTheme().getForegroundColor());

@@ -111,7 +111,6 @@ public class SPaymentControlView extends SCustomButtonView implements DataSource
 
     @Override
     public void onDataSourceInvalidated(int datasourceId, DataSourceInvalidateListener.Reason reason, List<String> affectedRecordsPrimaryKeys) {
-        PaymentControl c = (PaymentControl) SnappiiApplication.getConfig().getControlById(getControlId());
         if (ViewUtils.isInUIThread()) {
             refreshShoppingCartEmpty();
         } else {

@@ -61,8 +61,6 @@ public class SignView extends View {
         paint.setStrokeWidth(10f);
         paint.setColor(Color.BLACK);
 
-        new Paint(Paint.FILTER_BITMAP_FLAG);
-
         currentPath = new Path();
     }
 

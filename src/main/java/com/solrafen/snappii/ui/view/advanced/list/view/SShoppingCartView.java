@@ -47,8 +47,8 @@ public class SShoppingCartView extends SAdvancedListView implements ShoppingCart
 		LinearLayout toolbarLayout = (LinearLayout) inflater.inflate(R.layout.shopping_cart_total_row, null, false);
 		// With attachToRoot true, inflate returns toolbarLayout itself, so the lookup for
 		// buttonsContainer searches the whole total row.
-		ViewGroup buttonsContainer = ((ViewGroup) ((LinearLayout) inflater.inflate(R.layout.list_toolbar, toolbarLayout,
-			true)).findViewById(R.id.buttonsContainer));
+		ViewGroup buttonsContainer = (ViewGroup) inflater.inflate(R.layout.list_toolbar, toolbarLayout,
+			true).findViewById(R.id.buttonsContainer);
 		inflater.inflate(R.layout.shopping_cart_toolbar, buttonsContainer, true);
 		// Advanced search shows only when the control is searchable and the button is enabled.
 		// Sort shows only when the control is sortable and server sort options are not forced.

@@ -98,7 +98,7 @@ public class ShoppingCartToolBarView extends ToolbarView {
 		super.applyNormalMode();
 		// Rechecked on each return to normal mode because isShowPay depends on the current item
 		// count.
-		toolbarSetPayVisible(((ShoppingCartStateCallback) stateCallback).isShowPay());
+		toolbarSetPayVisible(stateCallback.isShowPay());
 		toolbarSetClearVisible(false);
 	}
 
