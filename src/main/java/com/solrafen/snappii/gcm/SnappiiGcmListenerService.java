@@ -38,10 +38,10 @@ public class SnappiiGcmListenerService extends GcmListenerService {
     }
 
     @Override
-    public void onSendError(String msg_id, String error) {
-        if (msg_id == null) msg_id = "";
+    public void onSendError(String msgId, String error) {
+        if (msgId == null) msgId = "";
         if (error == null) error = "";
-        Log.d(TAG, "onRecoverableError: Id = " + msg_id + ", error = " + error);
+        Log.d(TAG, "onRecoverableError: Id = " + msgId + ", error = " + error);
     }
 
     public void sendNotification(String id, String msg, String url, String img) {
@@ -50,23 +50,23 @@ public class SnappiiGcmListenerService extends GcmListenerService {
             long when = System.currentTimeMillis();
 
             // Getting package name
-            String app_package_name = getApplicationContext().getPackageName();
-            CharSequence contentTitle = "Notification from " + Utils.getApplicationName(this, app_package_name);
+            String packageName = getApplicationContext().getPackageName();
+            CharSequence contentTitle = "Notification from " + Utils.getApplicationName(this, packageName);
 
-            Intent gcmServiceIntent = new Intent(this, NotificationViewActivity.class);
-            gcmServiceIntent.putExtra("text", msg);
-            gcmServiceIntent.putExtra("id", id);
-            gcmServiceIntent.putExtra("url", url);
-	        gcmServiceIntent.putExtra("image", img);
+            Intent viewIntent = new Intent(this, NotificationViewActivity.class);
+            viewIntent.putExtra("text", msg);
+            viewIntent.putExtra("id", id);
+            viewIntent.putExtra("url", url);
+	        viewIntent.putExtra("image", img);
 
             // The current millisecond serves as the notification id.
-            int m = Calendar.getInstance().get(Calendar.MILLISECOND);
+            int notifyId = Calendar.getInstance().get(Calendar.MILLISECOND);
 
             // The pending intent can fire only once. Tapping opens NotificationViewActivity with
             // the message, id, url and image as extras. Android 12 and later require it to be
             // marked immutable. The notification id is its request code, so each message keeps
             // its own extras.
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, m, gcmServiceIntent,
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, notifyId, viewIntent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             int icon = R.drawable.app_logo;
@@ -77,7 +77,7 @@ public class SnappiiGcmListenerService extends GcmListenerService {
                     when, resultPendingIntent, true);
 
             NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            mNM.notify(m, notification);
+            mNM.notify(notifyId, notification);
         }
         catch (Exception ex) {
             Log.e(TAG, "Create notification (new version): ", ex);

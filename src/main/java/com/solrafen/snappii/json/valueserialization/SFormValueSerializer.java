@@ -27,9 +27,7 @@ public class SFormValueSerializer extends TypeAdapter<SFormValue> {
 
     @Override
     public void write(final JsonWriter out, SFormValue form) throws IOException {
-        // Gson's JsonWriter methods return the same writer, so o and out are one stream.
-        JsonWriter o = out.beginObject().name("data");
-        o.beginArray();
+        out.beginObject().name("data").beginArray();
         for (SValue value : form.getValues()) {
             if (!value.isEmpty()) {
                 String controlId = value.getControlId();

@@ -26,13 +26,13 @@ public class STableSelectionValueSerializer extends STableValueBaseSerializer<ST
     protected void writeValue(JsonWriter out, STableSelectionValue value) throws IOException {
         // The control for this id must be a TableSelectionControl, or this cast throws.
         TableSelectionControl control = (TableSelectionControl) config.getControlById(value.getControlId());
-        JsonWriter o = out.beginArray();
+        out.beginArray();
         // Holds the control ids already written in the current row, so each id appears at most
         // once per row.
-        Set<String> set = new HashSet<>();
+        Set<String> writtenIds = new HashSet<>();
         for (SFormValue row : value.getRows()) {
-            o.beginObject().name("row");
-            o.beginArray();
+            out.beginObject().name("row");
+            out.beginArray();
             for (SValue cell : row.getValues()) {
                 // For each submitted mapping, a cell matching its field id is written again under
                 // the mapping's input field id. A cell already carrying that input field id is
@@ -41,11 +41,11 @@ public class STableSelectionValueSerializer extends STableValueBaseSerializer<ST
                     if (data.isSubmit()) {
                         if (data.getFieldId().equals(cell.getControlId())) {
                             SValue cloneSValue = cell.clone(data.getInputFieldId());
-                            if (check(set, cloneSValue)) {
+                            if (markWritten(writtenIds, cloneSValue)) {
                                 gson.toJson(cloneSValue, cloneSValue.getClass(), out);
                             }
                         } else if (data.getInputFieldId().equals(cell.getControlId())) {
-                            if (check(set, cell)) {
+                            if (markWritten(writtenIds, cell)) {
                                 gson.toJson(cell, cell.getClass(), out);
                             }
                         }
@@ -54,27 +54,27 @@ public class STableSelectionValueSerializer extends STableValueBaseSerializer<ST
                 // Any other non-empty cell is written under its own id unless that id is already
                 // in this row.
                 if (!cell.isEmpty()) {
-                    if (check(set, cell)) {
+                    if (markWritten(writtenIds, cell)) {
                         gson.toJson(cell, cell.getClass(), out);
                     }
                 }
             }
-            o.endArray().endObject();
+            out.endArray().endObject();
             // Cleared per row, so the same id may appear again in the next row.
-            set.clear();
+            writtenIds.clear();
         }
-        o.endArray();
+        out.endArray();
     }
 
     /**
      * Returns true only the first time an id is seen, and records it.
      */
-    private boolean check(Set<String> set, SValue cell) {
+    private boolean markWritten(Set<String> writtenIds, SValue cell) {
         String id = cell.getControlId();
-        boolean check = !set.contains(id);
-        if (check) {
-            set.add(id);
+        boolean isNew = !writtenIds.contains(id);
+        if (isNew) {
+            writtenIds.add(id);
         }
-        return check;
+        return isNew;
     }
 }

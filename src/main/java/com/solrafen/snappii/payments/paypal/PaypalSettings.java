@@ -47,8 +47,8 @@ public class PaypalSettings {
             return state;
         }
 
-        public void setTaxRate(String setTaxRate) {
-            taxRate = setTaxRate;
+        public void setTaxRate(String strTaxRate) {
+            taxRate = strTaxRate;
         }
 
         public String getTaxRate() {
@@ -86,13 +86,13 @@ public class PaypalSettings {
             return countryCode;
         }
 
-        public void setShippingType(String setShippingTye) {
-            shippingType = setShippingTye;
+        public void setShippingType(String strShippingType) {
+            shippingType = strShippingType;
         }
 
 
-        public void setBeginPriceRange(String setBeginPriceRange) {
-            beginPriceRange = setBeginPriceRange;
+        public void setBeginPriceRange(String strBeginPriceRange) {
+            beginPriceRange = strBeginPriceRange;
         }
 
         public String getBeginPriceRange() {
@@ -174,12 +174,12 @@ public class PaypalSettings {
         return currency;
     }
 
-    public void setShippingTable(ShippingElement[] setShippingEls) {
-        shippingTable = setShippingEls;
+    public void setShippingTable(ShippingElement[] shippingEls) {
+        shippingTable = shippingEls;
     }
 
-    public void setTaxTable(TaxElement[] setTaxEls) {
-        taxTable = setTaxEls;
+    public void setTaxTable(TaxElement[] taxEls) {
+        taxTable = taxEls;
     }
 
     /**
@@ -245,9 +245,7 @@ public class PaypalSettings {
                     if (countryCode.equals(t.getCountryCode())) {
                         if (stateCode.equals(t.getState())) {
                             double taxRate = Double.parseDouble(t.getTaxRate());
-                            double taxAmt;
-                            taxAmt = (Double.parseDouble(amount) * taxRate / 100);
-                            return taxAmt;
+                            return Double.parseDouble(amount) * taxRate / 100;
                         }
                     }
                 }
@@ -266,14 +264,14 @@ public class PaypalSettings {
      * 0.
      */
     public static PaypalSettings parseJson(JsonObject obj) {
-        PaypalSettings set = new PaypalSettings();
-        set.setCurrency(obj.get("currency").getAsString());
-        set.setEnvironment(obj.get("environment").getAsString());
-        set.setIpnUrl(obj.get("ipnUrl").getAsString());
-        set.setLiveAppId(obj.get("liveAppId").getAsString());
-        set.setMerchantCustomId(obj.get("merchantCustomId").getAsString());
-        set.setMerchantName(obj.get("merchantName").getAsString());
-        set.setMerchantPaypalId(obj.get("merchantPaypalId").getAsString());
+        PaypalSettings settings = new PaypalSettings();
+        settings.setCurrency(obj.get("currency").getAsString());
+        settings.setEnvironment(obj.get("environment").getAsString());
+        settings.setIpnUrl(obj.get("ipnUrl").getAsString());
+        settings.setLiveAppId(obj.get("liveAppId").getAsString());
+        settings.setMerchantCustomId(obj.get("merchantCustomId").getAsString());
+        settings.setMerchantName(obj.get("merchantName").getAsString());
+        settings.setMerchantPaypalId(obj.get("merchantPaypalId").getAsString());
 
         if (obj.get("shippingTable") != null) {
             JsonArray shipArray = obj.get("shippingTable").getAsJsonArray();
@@ -281,7 +279,7 @@ public class PaypalSettings {
             for (int i = 0; i < shipArray.size(); i++) {
                 sEls[i] = ShippingElement.GetFromJson(shipArray.get(i).getAsJsonObject());
             }
-            set.setShippingTable(sEls);
+            settings.setShippingTable(sEls);
         }
         if (obj.get("taxTable") != null) {
             JsonArray taxArray = obj.get("taxTable").getAsJsonArray();
@@ -289,9 +287,9 @@ public class PaypalSettings {
             for (int i = 0; i < taxArray.size(); i++) {
                 tEls[i] = TaxElement.GetFromJson(taxArray.get(i).getAsJsonObject());
             }
-            set.setTaxTable(tEls);
+            settings.setTaxTable(tEls);
         }
-        return set;
+        return settings;
     }
 
     /**

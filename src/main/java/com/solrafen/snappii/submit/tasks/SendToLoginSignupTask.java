@@ -50,10 +50,10 @@ abstract class SendToLoginSignupTask extends FormSubmitTask {
         ActionResult response;
         try {
 
-            // The params must be stored before sentToServer, because subclasses read them back
+            // The params must be stored before sendToServer, because subclasses read them back
             // through getParams().
             params = makeParams(formValue);
-            SyncCallResult result = sentToServer(action);
+            SyncCallResult result = sendToServer(action);
             response = parseLoginResponse(result);
 
         } catch (Exception e) {
@@ -70,7 +70,7 @@ abstract class SendToLoginSignupTask extends FormSubmitTask {
      */
     public abstract LoginParams makeParams(SFormValue formValue);
 
-    public abstract SyncCallResult sentToServer(FormAction action) throws Exception;
+    public abstract SyncCallResult sendToServer(FormAction action) throws Exception;
 
     public LoginParams getParams() {
         return params;

@@ -33,7 +33,7 @@ public class SendToLoginTask extends SendToLoginSignupTask {
     }
 
     @Override
-    public SyncCallResult sentToServer(FormAction action) throws Exception {
+    public SyncCallResult sendToServer(FormAction action) throws Exception {
         // Reads the params stored by sendAction, so this must only run after makeParams.
         SyncCallResult result;
         LoginParams params = getParams();

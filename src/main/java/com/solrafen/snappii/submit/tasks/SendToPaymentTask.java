@@ -209,9 +209,9 @@ public class SendToPaymentTask extends FormSubmitTask {
             List<WhereItem> wheres = new ArrayList<>();
             DataField snappiiUserIdField = new DataField();
             snappiiUserIdField.setId("snappii_userid");
-            WhereItem where1 = new WhereItem(snappiiUserIdField, AdvancedSearchCondition.EQUALS,
+            WhereItem userIdWhere = new WhereItem(snappiiUserIdField, AdvancedSearchCondition.EQUALS,
                     String.valueOf(userId), "AND");
-            wheres.add(where1);
+            wheres.add(userIdWhere);
             query.setWhereItems(wheres);
             query.setPageSize(Integer.MAX_VALUE);
             return query;
@@ -294,8 +294,8 @@ public class SendToPaymentTask extends FormSubmitTask {
 
             for (SValue value : values) {
                 if ((value instanceof SFormValue)) {
-                    SFormValue formValue = (SFormValue) value;
-                    List<SValue> formValues = formValue.getValues();
+                    SFormValue nestedForm = (SFormValue) value;
+                    List<SValue> formValues = nestedForm.getValues();
                     list.addAll(getAllValues(formValues));
                 } else {
                     list.add(value);

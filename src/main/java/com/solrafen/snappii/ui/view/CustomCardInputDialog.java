@@ -14,7 +14,6 @@ import com.snappii.medical_services_transportation.R;
 import com.solrafen.snappii.utils.Utils;
 import com.solrafen.snappii.values.SCreditCardValue;
 
-import java.io.Serializable;
 
 /**
  * Dialog for entering or editing a credit card. The card and the listener are kept in the fragment
@@ -63,7 +62,7 @@ public class CustomCardInputDialog extends DialogFragment {
 		textWatcher = new SCardInputView.CardNumberChangedWatcher();
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.custom_card_input_dialog, null);
 
-		final Serializable creditCard;
+		final SCreditCardValue.CreditCard creditCard;
 
 		// A missing card or one of another type falls back to an empty card, and the typed values
 		// are written into that.
@@ -77,25 +76,25 @@ public class CustomCardInputDialog extends DialogFragment {
 		cardNumber.setHint("1234 5678 1234 5678");
 		// The watcher is attached before setText, so the prefilled number passes through it too.
 		cardNumber.addTextChangedListener(textWatcher);
-		cardNumber.setText(((SCreditCardValue.CreditCard) creditCard).getNumber() == null ? ""
-				: ((SCreditCardValue.CreditCard) creditCard).getNumber());
+		cardNumber.setText(creditCard.getNumber() == null ? ""
+				: creditCard.getNumber());
 
 		expYear = (EditText) view.findViewById(R.id.exp_year);
 		expYear.setHint("YY");
 		// A zero expiry year or month means unset and is shown as an empty field, so the hint
 		// stays visible.
-		expYear.setText(((SCreditCardValue.CreditCard) creditCard).getExpYear() == 0 ? ""
-				: String.valueOf(((SCreditCardValue.CreditCard) creditCard).getExpYear()));
+		expYear.setText(creditCard.getExpYear() == 0 ? ""
+				: String.valueOf(creditCard.getExpYear()));
 
 		expMonth = (EditText) view.findViewById(R.id.exp_month);
 		expMonth.setHint("MM");
-		expMonth.setText(((SCreditCardValue.CreditCard) creditCard).getExpMonth() == 0 ? ""
-				: String.valueOf(((SCreditCardValue.CreditCard) creditCard).getExpMonth()));
+		expMonth.setText(creditCard.getExpMonth() == 0 ? ""
+				: String.valueOf(creditCard.getExpMonth()));
 
 		cvcCode = (EditText) view.findViewById(R.id.cvc_code);
 		cvcCode.setHint("CVC");
-		cvcCode.setText(((SCreditCardValue.CreditCard) creditCard).getCVC() == null ? ""
-				: ((SCreditCardValue.CreditCard) creditCard).getCVC());
+		cvcCode.setText(creditCard.getCVC() == null ? ""
+				: creditCard.getCVC());
 
 		return new AlertDialog.Builder(getActivity())
 				.setView(view)
@@ -106,11 +105,11 @@ public class CustomCardInputDialog extends DialogFragment {
 							// Whitespace is stripped only from the number, so "1234 5678" becomes
 							// "12345678". CVC and expiry are passed on as typed.
 							String number = cardNumber.getText().toString().replaceAll("\\s+", "");
-							((SCreditCardValue.CreditCard) creditCard).setNumber(number);
-							((SCreditCardValue.CreditCard) creditCard).setCvc(cvcCode.getText().toString());
-							((SCreditCardValue.CreditCard) creditCard).setExpMonth(expMonth.getText().toString());
-							((SCreditCardValue.CreditCard) creditCard).setExpYear(expYear.getText().toString());
-							clickListener.onDoneButtonClick((SCreditCardValue.CreditCard) creditCard);
+							creditCard.setNumber(number);
+							creditCard.setCvc(cvcCode.getText().toString());
+							creditCard.setExpMonth(expMonth.getText().toString());
+							creditCard.setExpYear(expYear.getText().toString());
+							clickListener.onDoneButtonClick(creditCard);
 						}
 					}
 				})

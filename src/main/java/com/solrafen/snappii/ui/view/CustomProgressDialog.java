@@ -19,10 +19,10 @@ import com.snappii.medical_services_transportation.R;
 public class CustomProgressDialog extends DialogFragment {
 
 	private String label;
-	private boolean isIntermediate;
+	private boolean isIndeterminate;
 	private TextView labelView;
-	private ProgressBar nonintermediateprogressBar;
-	private ProgressBar intermediateprogressBar;
+	private ProgressBar determinateProgressBar;
+	private ProgressBar indeterminateProgressBar;
 	private int progressPercentage;
 	/**
 	 * Guards the setters from touching views that have not been inflated yet.
@@ -32,15 +32,15 @@ public class CustomProgressDialog extends DialogFragment {
 	/**
 	 * Show custom progress dialog
 	 */
-	public static CustomProgressDialog show(Activity finalActivity, String label, boolean intermediate) {
+	public static CustomProgressDialog show(Activity activity, String label, boolean indeterminate) {
 		CustomProgressDialog customProgressDialog = new CustomProgressDialog();
 		customProgressDialog.setLabel(label);
-		customProgressDialog.setIntermediate(intermediate);
+		customProgressDialog.setIndeterminate(indeterminate);
 		customProgressDialog.setCancelable(false);
 		// Kept across a rotation, so the new screen shows this same dialog with its label and bar,
 		// and the caller's later updates reach it.
 		customProgressDialog.setRetainInstance(true);
-		customProgressDialog.show(finalActivity.getFragmentManager(), customProgressDialog.getClass().getSimpleName());
+		customProgressDialog.show(activity.getFragmentManager(), customProgressDialog.getClass().getSimpleName());
 		customProgressDialog.setCancelable(false);
 		return customProgressDialog;
 	}
@@ -49,14 +49,14 @@ public class CustomProgressDialog extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.custom_progress_dialog, null);
 		labelView = (TextView) view.findViewById(R.id.label);
-		nonintermediateprogressBar = (ProgressBar) view.findViewById(R.id.nonintermediate_progress_bar);
+		determinateProgressBar = (ProgressBar) view.findViewById(R.id.nonintermediate_progress_bar);
 		// A maximum of 100 makes progress a percentage, so 45 fills 45% of the bar.
-		nonintermediateprogressBar.setMax(100);
-		intermediateprogressBar = (ProgressBar) view.findViewById(R.id.intermediate_progress_bar);
+		determinateProgressBar.setMax(100);
+		indeterminateProgressBar = (ProgressBar) view.findViewById(R.id.intermediate_progress_bar);
 		// Set before replaying the cached values, so the setters below write into the new views.
 		isCreated = true;
 		setLabel(label);
-		setIntermediate(isIntermediate);
+		setIndeterminate(isIndeterminate);
 		setProgressPercentage(progressPercentage);
 		return new AlertDialog.Builder(getActivity())
 				.setView(view)
@@ -77,15 +77,15 @@ public class CustomProgressDialog extends DialogFragment {
 	 * True shows the indeterminate bar. INVISIBLE keeps both bars' layout space, so the dialog
 	 * size does not change when switching.
 	 */
-	public void setIntermediate(boolean intermediate) {
-		isIntermediate = intermediate;
+	public void setIndeterminate(boolean indeterminate) {
+		isIndeterminate = indeterminate;
 		if (isCreated) {
-			if (isIntermediate) {
-				intermediateprogressBar.setVisibility(View.VISIBLE);
-				nonintermediateprogressBar.setVisibility(View.INVISIBLE);
+			if (isIndeterminate) {
+				indeterminateProgressBar.setVisibility(View.VISIBLE);
+				determinateProgressBar.setVisibility(View.INVISIBLE);
 			} else {
-				intermediateprogressBar.setVisibility(View.INVISIBLE);
-				nonintermediateprogressBar.setVisibility(View.VISIBLE);
+				indeterminateProgressBar.setVisibility(View.INVISIBLE);
+				determinateProgressBar.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -100,7 +100,7 @@ public class CustomProgressDialog extends DialogFragment {
 	public void setProgressPercentage(int progressPercentage) {
 		this.progressPercentage = progressPercentage;
 		if (isCreated) {
-			nonintermediateprogressBar.setProgress(progressPercentage);
+			determinateProgressBar.setProgress(progressPercentage);
 		}
 	}
 }

@@ -56,7 +56,7 @@ public class DrawView extends RelativeLayout implements View.OnClickListener,
     private int srcHeight = -1;
 
     private float strokeWidth = 10F;
-    private int brushColor = 0xFF000000;
+    private int brushColor = Color.BLACK;
     private boolean isTransparentDrawing = false;
 
     public DrawView(Context context, int srcWidth, int srcHeight) {
