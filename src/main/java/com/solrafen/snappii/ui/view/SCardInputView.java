@@ -172,9 +172,9 @@ public class SCardInputView extends SEditTextView implements View.OnClickListene
 
             // keep only the group-separating spaces (every fifth position, not trailing)
             for (int i = 0; i < editable.length(); ) {
-                // A space survives only at index 4, 9, 14… and only
-                // when it is not last. After a delete, i stays put so the shifted character is
-                // checked next; "12 34 " becomes "1234".
+                // A space survives only at index 4, 9, 14… and only when it is not last. After a
+                // delete, i stays put so the shifted character is checked next; "12 34 " becomes
+                // "1234".
                 if (editable.charAt(i) == ' ') {
                     if (((i + 1) % 5 == 0) && (i + 1 != editable.length())) {
                         i++;
