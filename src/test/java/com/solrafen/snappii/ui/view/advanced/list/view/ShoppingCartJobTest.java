@@ -51,6 +51,17 @@ public class ShoppingCartJobTest {
         return DataSourceManager.getInstance().insert(-2, row);
     }
 
+    /** Opens the cart screen and waits until its list shows one row. */
+    private static SShoppingCartView openCartShowingOneRow() throws Exception {
+        final SShoppingCartView cart = find(open("Shopping cart"), SShoppingCartView.class);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return cart.getAdapter().getItemCount() == 1;
+            }
+        });
+        return cart;
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -91,13 +102,7 @@ public class ShoppingCartJobTest {
     public void aCartEmptiedBeforePayingFailsWithAMessageAndNoCharge() throws Exception {
         standIn.server.setAcceptPayments(true);
         String mug = addToCart("Mug", "4.50", "2", 0, 0);
-        Activity shop = open("Shopping cart");
-        final SShoppingCartView cart = find(shop, SShoppingCartView.class);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return cart.getAdapter().getItemCount() == 1;
-            }
-        });
+        SShoppingCartView cart = openCartShowingOneRow();
         findByText(cart, "Checkout").performClick();
         Activity payment = next();
         enterCard(payment, "4242424242424242");
@@ -139,13 +144,7 @@ public class ShoppingCartJobTest {
     public void checkoutOpensThePaymentFormTheCartNames() throws Exception {
         addToCart("Mug", "4.50", "2", 0, 0);
         ((ShoppingCart) SnappiiApplication.getConfig().getControlById("shop-cart")).setPaymentFormCtrlId("pay");
-        Activity shop = open("Shopping cart");
-        final SShoppingCartView cart = find(shop, SShoppingCartView.class);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return cart.getAdapter().getItemCount() == 1;
-            }
-        });
+        SShoppingCartView cart = openCartShowingOneRow();
 
         findByText(cart, "Checkout").performClick();
         assertEquals("pay", find(next(), FormView.class).getControlId());
